@@ -1,0 +1,73 @@
+package com.dortalia.ncdz.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.dortalia.ncdz.MainActivity;
+import com.dortalia.ncdz.R;
+import com.dortalia.ncdz.adapter.GuideAdapter;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.shizhefei.view.indicator.FixedIndicatorView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+
+public class GuideActivity extends BaseActivity {
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+    @BindView(R.id.guide_indicator)
+    FixedIndicatorView guideIndicator;
+
+    IndicatorViewPager mIndicatorViewPager;
+
+    @Override
+    protected int getLayout() {
+        // Switches the window to full screen as a side effect of supplying the layout id.
+        QMUIDisplayHelper.setFullScreen(this);
+        return R.layout.activity_guide;
+    }
+
+    @Override
+    protected void initEventAndData() {
+        GuideAdapter adapter = new GuideAdapter();
+        adapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Log.e("devuser", "Click = " + viewPager.getCurrentItem());
+                // Only a click on page index 3 (the fourth page) leaves the guide. finish()
+                // removes it from the back stack, so Back does not return to it.
+                if (viewPager.getCurrentItem() == 3) {
+                    Intent intent = new Intent(GuideActivity.this, MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            }
+        });
+        // The indicator and pager are joined first; the adapter is then set through the pair so
+        // both share the same pages.
+        mIndicatorViewPager = new IndicatorViewPager(guideIndicator, viewPager);
+        mIndicatorViewPager.setAdapter(adapter);
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+
+}

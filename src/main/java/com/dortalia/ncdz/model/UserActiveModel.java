@@ -1,0 +1,7 @@
+package com.dortalia.ncdz.model;
+
+/**
+ * Declares no fields or methods; an instance carries no data.
+ */
+public class UserActiveModel {
+}

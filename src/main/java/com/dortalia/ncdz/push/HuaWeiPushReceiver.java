@@ -1,0 +1,7 @@
+package com.dortalia.ncdz.push;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HuaWeiPushReceiver {
+}
