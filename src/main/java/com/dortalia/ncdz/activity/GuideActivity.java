@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.dortalia.ncdz.MainActivity;
 import com.dortalia.ncdz.R;
 import com.dortalia.ncdz.adapter.GuideAdapter;
+import com.orhanobut.hawk.Hawk;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -31,6 +32,12 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initEventAndData() {
+        // The guide shows on the first start only; later starts go straight to MainActivity.
+        if (Hawk.get("first_guide") != null) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         GuideAdapter adapter = new GuideAdapter();
         adapter.setClickListener(new View.OnClickListener() {
             @Override
@@ -40,6 +47,7 @@ public class GuideActivity extends BaseActivity {
                 // Only a click on page index 3 (the fourth page) leaves the guide. finish()
                 // removes it from the back stack, so Back does not return to it.
                 if (viewPager.getCurrentItem() == 3) {
+                    Hawk.put("first_guide", true);
                     Intent intent = new Intent(GuideActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -34,7 +34,7 @@ import com.dortalia.ncdz.network.ServerApi;
 import com.dortalia.ncdz.utils.SystemUtil;
 import com.dortalia.ncdz.utils.Utils;
 import com.dortalia.ncdz.view.LoadStateView;
-import com.dortalia.ncdz.view.Toast;
+import android.widget.Toast;
 import com.dortalia.ncdz.view.WrapContentLinearLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dortalia.ncdz.DzNewsApplication;
-import com.dortalia.ncdz.callback.JsonConvert;
+import com.dortalia.ncdz.callback.JsonCallback;
 import com.dortalia.ncdz.model.LoginInfoModel;
 import com.dortalia.ncdz.utils.UserUtil;
 import com.dortalia.ncdz.utils.Utils;
@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -34,6 +35,13 @@ public class RxUtils {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addNetworkInterceptor(loggingInterceptor);
+
+        //ncdz.server（如 http://127.0.0.1:8123）设置时，所有请求改发到该主机和端口
+        builder.addInterceptor(chain -> {
+            HttpUrl server = HttpUrl.parse(System.getProperty("ncdz.server", ""));
+            return chain.proceed(server == null ? chain.request() : chain.request().newBuilder().url(chain.request().url()
+                    .newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+        });
 
         builder.readTimeout(5000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(5000L, TimeUnit.MILLISECONDS);
@@ -114,9 +122,9 @@ public class RxUtils {
 
         //解析返回格式,请求数据
         if (type != null) {
-            request.converter(new JsonConvert<T>(type));
+            request.converter(new JsonCallback<T>(type));
         } else if (clazz != null) {
-            request.converter(new JsonConvert<T>(clazz));
+            request.converter(new JsonCallback<T>(clazz));
         } else {
             request.converter(new StringConvert());
         }

@@ -1,0 +1,43 @@
+package com.dortalia.ncdz.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's screens: getLayout runs first (some screens set window flags or inject
+ * extras there), then the layout is set, its views bound and initEventAndData called.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private Unbinder mUnbinder;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layout = getLayout();
+        setContentView(layout);
+        mUnbinder = ButterKnife.bind(this);
+        initEventAndData();
+    }
+
+    protected abstract int getLayout();
+
+    protected abstract void initEventAndData();
+
+    /**
+     * Hook for a swipe-back background; nothing to do here.
+     */
+    protected void setSwipeBackground() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortalia.ncdz.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class ChangeInfoActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ChangeInfoActivity substitute = (ChangeInfoActivity)target;
+    substitute.position = substitute.getIntent().getIntExtra("position", substitute.position);
+  }
+}
