@@ -1,4 +1,5 @@
-// Stand-in for OpenInstall (install attribution service, not rebuilt): there is no attribution server, so no data is ever delivered.
+// Stand-in for OpenInstall (install attribution service, not rebuilt): there is no attribution server; the data bound to
+// this install comes from the setting openinstall.data (a system property, e.g. {"code":"ZW1001"}), else none is delivered.
 package com.fm.openinstall;
 
 import android.content.Context;
@@ -6,6 +7,7 @@ import android.content.Intent;
 
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.listener.AppWakeUpAdapter;
+import com.fm.openinstall.model.AppData;
 
 public class OpenInstall {
 
@@ -16,5 +18,9 @@ public class OpenInstall {
     }
 
     public static void getInstall(AppInstallAdapter adapter) {
+        String data = System.getProperty("openinstall.data");
+        if (data != null && !data.isEmpty()) {
+            adapter.onInstall(new AppData(data));
+        }
     }
 }

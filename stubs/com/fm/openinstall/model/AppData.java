@@ -5,6 +5,10 @@ public class AppData {
 
     private String data;
 
+    public AppData(String data) {
+        this.data = data;
+    }
+
     public String getData() {
         return data;
     }

@@ -402,7 +402,7 @@ public class MainActivity extends BaseMainActivity {
                 String installData, installCode;
                 try {
                     installData = bindData.split(":")[1].replace("\"", "");
-                    installCode = installData.replace("{", "");
+                    installCode = installData.replace("}", "");
                     postInviteCode(installCode);
                     Log.d("andy", "getInstall : installData = " + installData.replace("{", ""));
                 } catch (Exception ex) {

@@ -86,6 +86,7 @@ public class HomeVoiceFragment extends LazyFragment {
         tvLaunch = (LinearLayout) mCommonHeaderView.findViewById(R.id.tv_launch);
         lsLoadView = (LoadStateView) findViewById(R.id.ls_load_view);
         mListView = (CommonListView) findViewById(R.id.lv_news);
+        mTvHomeVoiceTitle = (TextView) findViewById(R.id.tv_title);
         tvLaunch.setOnClickListener(mOnClickListener);
         mNewsListAdapter = new NewsListAdapter(mNewsList);
         mNewsListAdapter.addHeaderView(mCommonHeaderView, 0);

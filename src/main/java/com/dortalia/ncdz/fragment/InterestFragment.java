@@ -147,7 +147,7 @@ public class InterestFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.rl_head:
                         Intent intent1 = new Intent(getContext(), BloggerInfoActivity.class);
-                        intent1.putExtra("user_id", circleItem.getId());
+                        intent1.putExtra("user_id", circleItem.getUser_id());
                         startActivity(intent1);
                         break;
                     case R.id.tv_follow:

@@ -251,11 +251,11 @@ public class NewspaperLayoutFragment extends Fragment {
                                 }
                             }
                         }
+                        imagePager.notifyDataSetChanged();
                         if (mNewsViewPaper != null && mMapViewList.size() > 0) {
                             mNewsViewPaper.setCurrentItem(currentIndex, false);
                             mNewsViewPaper.setImageView(mMapViewList.get(currentIndex));
                         }
-                        imagePager.notifyDataSetChanged();
                     }
                 }, 300);
             }

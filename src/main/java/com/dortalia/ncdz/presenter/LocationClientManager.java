@@ -104,7 +104,7 @@ public class LocationClientManager {
 				String matched_city = null;
 				String current_id = null;
 				for (int i=0;i<StringUtils.MAIN_CITYS.length;i++) {
-					if (StringUtils.MAIN_CITYS[i].contains(current_city)) {
+					if (locationCity.contains(StringUtils.MAIN_CITYS[i])) {
 						current_id = StringUtils.MAIN_CITY_IDS[i];
 						matched_city = StringUtils.MAIN_CITYS[i];
 					}

@@ -1,0 +1,211 @@
+package com.dortalia.ncdz;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dortalia.ncdz.activity.NewsContentActivity;
+import com.dortalia.ncdz.fragment.HomeThinkFragment;
+import com.dortalia.ncdz.presenter.LocationClientManager;
+import com.dortalia.ncdz.statistics.UserEventImpl;
+import com.dortalia.ncdz.utils.Utils;
+import com.dzwww.audioplay.service.AudioPlayer;
+import com.galvovex.sdk.DBAdapter;
+import com.orhanobut.hawk.Hawk;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs that run beside the screens: audio playback, statistics, push and location. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+    private DzNewsApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        // process-wide single instances; each test here is a new process with a new Application
+        ReflectionHelpers.setStaticField(HomeThinkFragment.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(AudioPlayer.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserEventImpl.class, "userEvent", null);
+        ReflectionHelpers.setStaticField(LocationClientManager.class, "mLocationClientManager", null);
+        app = Host.app();
+        for (String id : new String[]{"3201", "3401"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.newsapp.example/audio/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 10));
+        }
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- B1 audio -----------------------------------------------------------------------------
+
+    @Test
+    public void listAudioPlaysInTheMiniPlayerWhichPausesResumesAndCloses() throws Exception {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity a = c.get();
+            click(a.findViewById(R.id.iv_bottom_video_layout));
+            Host.waitFor(() -> row(a, "读报：让城市更有温度") != null);
+            click(row(a, "读报：让城市更有温度").findViewById(R.id.iv_audio));
+            Host.waitFor(() -> AudioPlayer.get().getMediaPlayer().isPlaying());
+            assertEquals("读报：让城市更有温度", AudioPlayer.get().getPlayMusic().getTitle());
+
+            View mini = a.findViewById(R.id.audio_controls);
+            assertEquals(View.VISIBLE, mini.getVisibility());
+            assertEquals("读报：让城市更有温度", ((TextView) mini.findViewById(R.id.tv_title)).getText().toString());
+            click(mini.findViewById(R.id.iv_play_status));         // pause
+            assertFalse(AudioPlayer.get().isPlaying());
+            assertEquals(View.VISIBLE, mini.findViewById(R.id.tv_title).getVisibility());
+            click(mini.findViewById(R.id.iv_play_status));         // play on
+            assertTrue(AudioPlayer.get().getMediaPlayer().isPlaying());
+            click(mini.findViewById(R.id.iv_play_close));
+            assertFalse(AudioPlayer.get().isPlaying());
+            assertEquals(View.GONE, mini.getVisibility());
+        }
+    }
+
+    @Test
+    public void articleAudioPlaysAndStopsWhenMainCloses() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent i = new Intent(app, NewsContentActivity.class)
+                .putExtra("activity_content_extra", "http://api.newsapp.example/content/3401.json");
+        try (ActivityController<NewsContentActivity> c = Robolectric.buildActivity(NewsContentActivity.class, i).setup()) {
+            View audio = c.get().findViewById(R.id.iv_audio);
+            Host.waitFor(() -> audio.getVisibility() == View.VISIBLE);
+            click(audio);
+            Host.waitFor(() -> AudioPlayer.get().getMediaPlayer().isPlaying());
+            assertEquals("http://api.newsapp.example/audio/3401.mp3", AudioPlayer.get().getPlayMusic().getPath());
+        }
+        main.close();
+        assertFalse(AudioPlayer.get().isPlaying());
+    }
+
+    private static View row(MainActivity a, String title) {
+        RecyclerView list = find(a.getWindow().getDecorView(), RecyclerView.class, title);
+        if (list == null) return null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View r = list.getChildAt(i);
+            TextView t = r.findViewById(R.id.tv_news_title);
+            if (t != null && title.contentEquals(t.getText()) && t.isShown()) return r;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type, String title) {
+        if (type.isInstance(v) && v.isShown() && row0(v, title)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), type, title);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean row0(View list, String title) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            TextView t = ((ViewGroup) list).getChildAt(i).findViewById(R.id.tv_news_title);
+            if (t != null && title.contentEquals(t.getText())) return true;
+        }
+        return false;
+    }
+
+    // ---- B3 statistics ------------------------------------------------------------------------
+
+    @Test
+    public void eventsWaitInTheTableAndGoToTheCollectorInOneBatch() throws Exception {
+        int before = Host.server().batches().size();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Collections.singletonList("appinit"), storedEvents());
+        c.close();                                             // appclose flushes the table
+        List<Map<String, String>> batches = Host.server().batches();
+        assertEquals(before + 1, batches.size());
+        Map<String, String> batch = batches.get(batches.size() - 1);
+        assertEquals("/event/batchcommit", batch.get("path"));
+        assertEquals("YOUR_DATA_ANALY_APP_ID", batch.get("appid"));
+        assertEquals("2", batch.get("count"));
+        assertTrue(batch.get("data").contains("\"appInit\":[") && batch.get("data").contains("\"appClose\":["));
+        assertEquals(Collections.emptyList(), storedEvents());
+    }
+
+    private List<String> storedEvents() {
+        DBAdapter db = new DBAdapter(app).open();
+        List<String> events = new java.util.ArrayList<>();
+        try (Cursor cursor = db.getAllContacts()) {
+            while (cursor.moveToNext()) events.add(cursor.getString(cursor.getColumnIndex("urlsign")));
+        }
+        db.close();
+        return events;
+    }
+
+    // ---- B4 push ------------------------------------------------------------------------------
+
+    @Test
+    public void notificationActionOpensTheArticleAndItsBackLeadsToMain() throws Exception {
+        UMessage msg = new UMessage();
+        msg.custom = "http://api.newsapp.example/content/3001.json";
+        PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, msg);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), open.getComponent().getClassName());
+        try (ActivityController<NewsContentActivity> c = Robolectric.buildActivity(NewsContentActivity.class, open).setup()) {
+            Host.waitFor(() -> storedEvents().contains("articleview"));
+            click(c.get().findViewById(R.id.iv_back));
+            Intent next = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    // ---- B2 location --------------------------------------------------------------------------
+
+    @Test
+    public void locatedCityReplacesTheChosenOneAndTheFixSignsRequests() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(36.65);
+        fix.setLongitude(117.12);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("济南市");
+        shadowOf(new android.location.Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        Hawk.put("current_city", "青岛");
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            Host.waitFor(() -> Hawk.contains("longitude_str_latitude"));
+            assertEquals("济南", Hawk.get("current_city"));
+            assertEquals("30", Hawk.get("choose_city_id"));
+            assertEquals("117.12", Hawk.get("longitude_str"));
+            String signed = Utils.sign(Utils.getSignParams(app), "SIGN_KEY_PLACEHOLDER", 0, 0);
+            assertTrue(signed, signed.contains("|36.65,117.12|"));
+        }
+    }
+}
