@@ -208,7 +208,7 @@ class NewsStore {
         String columnId = p.get("columnId");
         List<JsonObject> found = select(a -> integer(str(a, "art_type"), 0) == artType && inColumn(a, columnId));
         int from = integer(p.get("page"), 1) <= 1 ? 0 : (integer(p.get("page"), 1) - 1) * PAGE;
-        long last = num(p.get("lastFileId"));
+        long last = integer(p.get("page"), 1) > 1 ? num(p.get("lastFileId")) : 0; // page 1 is always the newest
         for (int i = 0; last > 0 && i < found.size(); i++) {
             if (num(str(found.get(i), "fileId")) == last) from = i + 1;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.dortalia.ncdz.activity.NewsContentActivity;
 import com.dortalia.ncdz.fragment.HomeThinkFragment;
 import com.dortalia.ncdz.presenter.LocationClientManager;
 import com.dortalia.ncdz.statistics.UserEventImpl;
+import com.dortalia.ncdz.utils.SwitchUtil;
 import com.dortalia.ncdz.utils.Utils;
 import com.dzwww.audioplay.service.AudioPlayer;
 import com.galvovex.sdk.DBAdapter;
@@ -28,12 +30,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,7 +65,7 @@ public class BackgroundTest {
         app = Host.app();
         for (String id : new String[]{"3201", "3401"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.newsapp.example/audio/" + id + ".mp3"),
-                    new ShadowMediaPlayer.MediaInfo(60000, 10));
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
     }
 
@@ -69,13 +76,19 @@ public class BackgroundTest {
 
     // ---- B1 audio -----------------------------------------------------------------------------
 
+    @After
+    public void tearDown() {
+        SwitchUtil.IS_CIRCLE_VERSION = false;
+    }
+
     @Test
     public void listAudioPlaysInTheMiniPlayerWhichPausesResumesAndCloses() throws Exception {
+        SwitchUtil.IS_CIRCLE_VERSION = true;                   // the build whose lists and articles show audio
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity a = c.get();
             click(a.findViewById(R.id.iv_bottom_video_layout));
-            Host.waitFor(() -> row(a, "读报：让城市更有温度") != null);
-            click(row(a, "读报：让城市更有温度").findViewById(R.id.iv_audio));
+            Host.waitFor(() -> row(a.getWindow().getDecorView(), "读报：让城市更有温度") != null);
+            click(row(a.getWindow().getDecorView(), "读报：让城市更有温度").findViewById(R.id.iv_audio));
             Host.waitFor(() -> AudioPlayer.get().getMediaPlayer().isPlaying());
             assertEquals("读报：让城市更有温度", AudioPlayer.get().getPlayMusic().getTitle());
 
@@ -95,6 +108,7 @@ public class BackgroundTest {
 
     @Test
     public void articleAudioPlaysAndStopsWhenMainCloses() throws Exception {
+        SwitchUtil.IS_CIRCLE_VERSION = true;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Intent i = new Intent(app, NewsContentActivity.class)
                 .putExtra("activity_content_extra", "http://api.newsapp.example/content/3401.json");
@@ -109,35 +123,19 @@ public class BackgroundTest {
         assertFalse(AudioPlayer.get().isPlaying());
     }
 
-    private static View row(MainActivity a, String title) {
-        RecyclerView list = find(a.getWindow().getDecorView(), RecyclerView.class, title);
-        if (list == null) return null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View r = list.getChildAt(i);
-            TextView t = r.findViewById(R.id.tv_news_title);
-            if (t != null && title.contentEquals(t.getText()) && t.isShown()) return r;
+    /** The shown list row whose title is title. */
+    private static View row(View v, String title) {
+        if (v.getParent() instanceof RecyclerView && v.isShown()) {
+            TextView t = v.findViewById(R.id.tv_title);
+            return t != null && title.contentEquals(t.getText()) ? v : null;
         }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type, String title) {
-        if (type.isInstance(v) && v.isShown() && row0(v, title)) return (T) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type, title);
-                if (f != null) return f;
+                View r = row(((ViewGroup) v).getChildAt(i), title);
+                if (r != null) return r;
             }
         }
         return null;
-    }
-
-    private static boolean row0(View list, String title) {
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-            TextView t = ((ViewGroup) list).getChildAt(i).findViewById(R.id.tv_news_title);
-            if (t != null && title.contentEquals(t.getText())) return true;
-        }
-        return false;
     }
 
     // ---- B3 statistics ------------------------------------------------------------------------
@@ -149,12 +147,13 @@ public class BackgroundTest {
         assertEquals(Collections.singletonList("appinit"), storedEvents());
         c.close();                                             // appclose flushes the table
         List<Map<String, String>> batches = Host.server().batches();
-        assertEquals(before + 1, batches.size());
-        Map<String, String> batch = batches.get(batches.size() - 1);
-        assertEquals("/event/batchcommit", batch.get("path"));
-        assertEquals("YOUR_DATA_ANALY_APP_ID", batch.get("appid"));
-        assertEquals("2", batch.get("count"));
-        assertTrue(batch.get("data").contains("\"appInit\":[") && batch.get("data").contains("\"appClose\":["));
+        StringBuilder sent = new StringBuilder();               // the 5 s timer may have sent appinit already
+        for (Map<String, String> batch : batches.subList(before, batches.size())) {
+            assertEquals("/event/batchcommit", batch.get("path"));
+            assertEquals("YOUR_DATA_ANALY_APP_ID", batch.get("appid"));
+            sent.append(batch.get("data"));
+        }
+        assertTrue(sent.toString(), sent.indexOf("\"appInit\":[") >= 0 && sent.indexOf("\"appClose\":[") >= 0);
         assertEquals(Collections.emptyList(), storedEvents());
     }
 
@@ -178,7 +177,8 @@ public class BackgroundTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), open.getComponent().getClassName());
         try (ActivityController<NewsContentActivity> c = Robolectric.buildActivity(NewsContentActivity.class, open).setup()) {
-            Host.waitFor(() -> storedEvents().contains("articleview"));
+            Host.waitFor(() -> ShadowLog.getLogsForTag("HttpLogInfo").stream()
+                    .anyMatch(l -> l.msg.startsWith("<-- 200") && l.msg.contains("/content/3001.json")));
             click(c.get().findViewById(R.id.iv_back));
             Intent next = shadowOf(c.get()).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -187,7 +187,24 @@ public class BackgroundTest {
 
     // ---- B2 location --------------------------------------------------------------------------
 
+    /** The device's geocoder: the fix lies in Jinan. */
+    @Implements(Geocoder.class)
+    public static class JinanGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("济南市");
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
+    @Config(shadows = JinanGeocoder.class)
     public void locatedCityReplacesTheChosenOneAndTheFixSignsRequests() throws Exception {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(36.65);
@@ -195,9 +212,6 @@ public class BackgroundTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("济南市");
-        shadowOf(new android.location.Geocoder(app)).setFromLocation(Collections.singletonList(address));
         Hawk.put("current_city", "青岛");
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             Host.waitFor(() -> Hawk.contains("longitude_str_latitude"));

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.dortalia.ncdz.activity.BloggerInfoActivity;
 import com.dortalia.ncdz.activity.CircleNewsDetailActivity;
 import com.dortalia.ncdz.activity.LoginActivity;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +85,12 @@ public class CircleTest {
             pullUp(feed);  // page 2 goes on after the last post shown, down to the oldest (7001)
             Host.waitFor(() -> feed.getAdapter().getItemCount() > 6);
             assertEquals("今天的泉城广场，蓝天白云，心情大好。", text(row(feed, feed.getAdapter().getItemCount() - 1), R.id.tv_content));
+            List<MultiItemEntity> posts = ((CircleListAdapter) feed.getAdapter()).getData();
+            for (int i = 0; i < posts.size(); i++) {  // each row shows its own pictures, recycled rows too
+                RecyclerView pics = row(feed, i + 1).findViewById(R.id.rv_pic);
+                assertEquals(((CircleModel.CircleItem) posts.get(i)).getAttach().size(),
+                        pics.getAdapter() == null ? 0 : pics.getAdapter().getItemCount());
+            }
         }
     }
 
@@ -103,7 +111,7 @@ public class CircleTest {
             Host.waitFor(() -> text(row(topics, 0), R.id.tv_left_up).equals(left));
             assertEquals(right, text(row(topics, 0), R.id.tv_right_up));
 
-            // post 7006 by 2002: like and unlike, follow and unfollow its author
+            // the newest post: like and unlike it, follow and unfollow its author
             View post = row(feed, 1);
             TextView up = post.findViewById(R.id.tv_up), follow = post.findViewById(R.id.tv_follow);
             String likes = up.getText().toString();

@@ -113,8 +113,9 @@ public class EpaperTest {
         NumberPicker names = (NumberPicker) shadowOf(dialog).getView();
         assertEquals("第02版：经济", names.getDisplayedValues()[1]);
         names.setValue(1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         // the contents list is asked to scroll to the same page before its next layout
         Object manager = ((RecyclerView) catalogue().getView().findViewById(R.id.rv_catalogue)).getLayoutManager();
         assertEquals(1, (int) ReflectionHelpers.getField(manager, "mPendingScrollPosition"));
@@ -141,6 +142,7 @@ public class EpaperTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         try (ActivityController<LoginActivity> l = Robolectric.buildActivity(LoginActivity.class, login).setup()) {
             l.get().findViewById(R.id.tv_login_check).performClick();          // to password login
+            idle();
             ((TextView) l.get().findViewById(R.id.activity_login_username)).setText("13800000001");
             ((TextView) l.get().findViewById(R.id.activity_login_password)).setText("123456");
             l.get().findViewById(R.id.login_login_btn).performClick();

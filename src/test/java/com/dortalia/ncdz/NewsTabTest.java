@@ -16,6 +16,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dortalia.ncdz.activity.ImageViewActivity;
+import com.dortalia.ncdz.activity.NewsListActivity;
+import com.dortalia.ncdz.activity.SubscribeColumnActivity;
+import com.dortalia.ncdz.activity.TopicNewsActivity;
+import com.dortalia.ncdz.activity.WebActivity;
+import com.dortalia.ncdz.model.LoginInfoModel;
+import com.dortalia.ncdz.model.NewsFollowModel;
+import com.dortalia.ncdz.network.ServerApi;
+import com.dortalia.ncdz.utils.EditColumnUtil;
+import com.dortalia.ncdz.utils.SwitchUtil;
+import com.dzwww.audioplay.service.AudioPlayer;
+import com.lzy.okgo.model.HttpParams;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import com.dortalia.ncdz.activity.ChooseCityActivity;
 import com.dortalia.ncdz.activity.ColumnEditActivity;
 import com.dortalia.ncdz.adapter.NewsViewPagerAdapter;
@@ -28,8 +44,10 @@ import com.dortalia.ncdz.model.PoliticstNewsModel;
 import com.dortalia.ncdz.route.NavUtil;
 import com.dortalia.ncdz.view.LoadStateView;
 import com.galvovex.sdk.AlarmReceiver;
+import com.galvovex.sdk.DataAnalySdkInit;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.view.CommonListView;
 
 import java.net.ServerSocket;
@@ -80,9 +98,8 @@ public class NewsTabTest {
             assertTrue(page(c, 2) instanceof SubscribeNewsListFragment);
             assertTrue(page(c, 3) instanceof PoliticstNewsListFragment);
             pager.setCurrentItem(4);
-            AlarmReceiver.onReceive(app); // what the SDK's timer does: send the stored events in one batch
+            AlarmReceiver.onReceive(DataAnalySdkInit.DataAnalyctx); // what the SDK's timer does: send the stored events in one batch
             boolean sent = false;
-            System.out.println("BATCHES " + Host.server().batches());
             for (Map<String, String> b : Host.server().batches()) {
                 sent |= "/event/batchcommit".equals(b.get("path")) && b.get("data").contains("\"columnClick\"") && b.get("data").contains("本地");
             }
@@ -97,9 +114,10 @@ public class NewsTabTest {
             BaseQuickAdapter adapter = waitForRows(f, 5);
             assertEquals(3013L, item(adapter, 0).getFileId());
             list(f).getRecyclerView().scrollBy(0, 10000); // to the end: load more
-            System.out.println("RV " + list(f).getRecyclerView().getHeight() + " " + list(f).getRecyclerView().getChildCount() + " " + list(f).getRecyclerView().canScrollVertically(1));
             waitForRows(f, 9);
             assertEquals(3007L, item(adapter, 8).getFileId());
+            list(f).getRecyclerView().scrollToPosition(0);
+            frames();
             pull(list(f), 600);
             waitForRows(f, 5);
 
@@ -110,6 +128,234 @@ public class NewsTabTest {
             assertEquals(ContextCompat.getColor(app, R.color.news_list_item_isread), title(f, 0).getCurrentTextColor());
             assertEquals(ContextCompat.getColor(app, R.color.black), title(f, 1).getCurrentTextColor());
             assertTrue(((List<?>) Hawk.get("click_news_id")).contains("3013"));
+        }
+    }
+
+    @Test
+    public void column489ShowsAFocusCarouselAndALocalColumnACityHeader() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            Fragment focus = page(c, 1);
+            BaseQuickAdapter adapter = waitForRows(focus, 0);
+            ViewPager carousel = focus.getView().findViewById(R.id.ultra_viewpager);
+            Host.waitFor(() -> carousel.getAdapter().getCount() == 3);
+            assertEquals("全省重点项目集中开工 总投资超千亿元", ((TextView) focus.getView().findViewById(R.id.news_page_header_text)).getText().toString());
+            carousel.findViewById(R.id.sv_banner).performClick();
+            assertEquals("http://api.newsapp.example/content/3001.json", next(c.get()).getStringExtra("activity_content_extra"));
+
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(4);
+            frames();
+            Fragment local = page(c, 4);
+            waitForRows(local, 2);
+            local.getView().findViewById(R.id.tv_city).performClick();
+            assertEquals(ChooseCityActivity.class.getName(), next(c.get()).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void anItemOpensItsTopicWebPicturesOrArticleByArticleType() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            BaseQuickAdapter adapter = waitForRows(page(c, 0), 5);
+            list(page(c, 0)).getRecyclerView().scrollBy(0, 10000);
+            waitForRows(page(c, 0), 9);
+            NewsItem topic = item(adapter, 6), pictures = item(adapter, 5);
+            assertEquals("3", topic.getArticleType());
+            NavUtil.navItem(c.get(), topic);
+            Intent open = next(c.get());
+            assertEquals(TopicNewsActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("5001", open.getStringExtra("activity_topic_id_extra"));
+            NavUtil.navItem(c.get(), pictures);
+            open = next(c.get());
+            assertEquals(ImageViewActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(pictures.getContentUrl(), open.getStringExtra("activity_content_extra"));
+            NewsItem web = new Gson().fromJson("{\"fileId\":9,\"articleType\":\"4\",\"title\":\"t\",\"contentUrl\":\"http://api.newsapp.example/static/about.html\"}", NewsItem.class);
+            NavUtil.navItem(c.get(), web);
+            open = next(c.get());
+            assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("http://api.newsapp.example/static/about.html", open.getStringExtra("url"));
+            assertEquals(java.util.Arrays.asList(String.valueOf(topic.getFileId()), String.valueOf(pictures.getFileId()), "9"), Hawk.get("click_news_id"));
+        }
+    }
+
+    @Test
+    public void anArticlesAudioPlaysInTheMiniPlayerBar() throws Exception {
+        String mp3 = "http://api.newsapp.example/audio/3009.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        SwitchUtil.IS_CIRCLE_VERSION = true; // the circle version shows the row's audio button
+        try (ActivityController<MainActivity> c = main()) {
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(4);
+            frames();
+            Fragment local = page(c, 4);
+            waitForRows(local, 2);
+            View audio = row(local, 1).findViewById(R.id.iv_audio);
+            assertEquals(View.VISIBLE, audio.getVisibility());
+            audio.performClick();
+            frames();
+            View bar = c.get().findViewById(R.id.audio_controls);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            assertTrue(AudioPlayer.get().isPlaying());
+            assertEquals(mp3, AudioPlayer.get().getPlayMusic().getPath());
+            bar.findViewById(R.id.iv_play_status).performClick();
+            assertFalse(AudioPlayer.get().isPlaying());
+            assertEquals("本市启动夜间经济示范街区建设", ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
+            bar.findViewById(R.id.iv_play_close).performClick();
+            assertEquals(View.GONE, bar.getVisibility());
+        } finally {
+            SwitchUtil.IS_CIRCLE_VERSION = false;
+            AudioPlayer.get().stopPlayer();
+        }
+    }
+
+    @Test
+    public void mySubscriptionsShowTheSubscribedColumnsAndNothingWhenThereAreNone() throws Exception {
+        try (ActivityController<MainActivity> c = main()) { // logged out, nothing subscribed on this device
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(2);
+            Fragment feed = page(c, 2);
+            LoadStateView state = feed.getView().findViewById(R.id.ls_load_view);
+            Host.waitFor(() -> "暂无数据".equals(((TextView) state.findViewById(R.id.tv_no_data)).getText().toString()));
+            assertEquals(View.VISIBLE, state.getVisibility());
+        }
+        Hawk.put("login_info", new Gson().fromJson("{\"id\":\"1001\",\"name\":\"张伟\"}", LoginInfoModel.Member.class));
+        Hawk.put("login_user_id", "1001");
+        HttpParams params = new HttpParams();
+        params.put("id", "101");
+        await(ServerApi.topicSub(params));
+        try (ActivityController<MainActivity> c = main()) {
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(2);
+            frames();
+            Fragment feed = page(c, 2);
+            BaseQuickAdapter adapter = waitForRows(feed, 1);
+            NewsFollowModel followed = (NewsFollowModel) adapter.getData().get(0);
+            assertEquals("时政新闻", followed.getColumn().get(0).getColumnName());
+            assertEquals(3, followed.getList().size());
+            feed.getView().findViewById(R.id.rl_add_follow).performClick();
+            assertEquals(SubscribeColumnActivity.class.getName(), next(c.get()).getComponent().getClassName());
+        } finally {
+            await(ServerApi.topicSubCancel(params));
+        }
+    }
+
+    @Test
+    public void thePoliticsColumnShowsItsOfficesThenItsNews() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(3);
+            frames();
+            Fragment politics = page(c, 3);
+            BaseQuickAdapter adapter = waitForRows(politics, 6);
+            assertEquals("省政府", ((PoliticstNewsModel.Data) adapter.getData().get(0)).getColumnName());
+            assertEquals(10011, ((MultiItemEntity) adapter.getData().get(2)).getItemType());
+            assertEquals(3301L, item(adapter, 3).getFileId());
+            row(politics, 0).findViewById(R.id.tv_meeting).performClick();
+            Intent open = next(c.get());
+            assertEquals(NewsListActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("会议", open.getStringExtra("activity_news_title"));
+            row(politics, 3).performClick();
+            assertEquals("http://api.newsapp.example/content/3301.json", next(c.get()).getStringExtra("activity_content_extra"));
+        }
+    }
+
+    @Test
+    public void tappingTheTopBarScrollsTheListsToTheTop() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            RecyclerView rv = list(page(c, 0)).getRecyclerView();
+            waitForRows(page(c, 0), 5);
+            rv.scrollToPosition(4);
+            frames();
+            assertTrue(rv.canScrollVertically(-1));
+            c.get().findViewById(R.id.ll_main_top).performClick();
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            assertFalse(rv.canScrollVertically(-1));
+        }
+    }
+
+    @Test
+    public void editingColumnsMovesAddsRemovesSavesAndTheTabsFollow() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            c.get().findViewById(R.id.iv_news_add).performClick();
+            Intent edit = shadowOf(c.get()).getNextStartedActivity();
+            try (ActivityController<ColumnEditActivity> e = Robolectric.buildActivity(ColumnEditActivity.class, edit).setup()) {
+                RecyclerView mine = e.get().findViewById(R.id.my_news_column_gridview);
+                RecyclerView more = e.get().findViewById(R.id.add_news_cloumn_gridview);
+                Host.waitFor(() -> mine.getAdapter().getItemCount() == 6 && more.getAdapter().getItemCount() == 2);
+                frames();
+                e.get().findViewById(R.id.news_column_edit).performClick();
+                frames();
+                cell(mine, 0).performClick(); // 推荐 (17) stays
+                assertEquals("首页不可删除", ShadowToast.getTextOfLatestToast());
+                cell(mine, 5).performClick(); // 财经 (62) goes to "add"
+                frames();
+                cell(more, 1).performClick(); // 体育 (63) joins the shown columns
+                frames();
+                drag(mine, 1, 0); // 要闻 before 推荐
+                assertEquals("489,17,-1,2423,61,63", EditColumnUtil.getEditId(((BaseQuickAdapter<ColumnItem, ?>) mine.getAdapter()).getData()));
+                e.get().findViewById(R.id.news_column_top_close).performClick();
+                Host.waitFor(() -> e.get().isFinishing());
+            }
+            frames();
+            assertEquals("要闻", ((TextView) ((ViewGroup) ((ViewGroup) c.get().findViewById(R.id.tabs)).getChildAt(0)).getChildAt(0)).getText().toString());
+            assertEquals(6, ((ViewPager) c.get().findViewById(R.id.vp_pager)).getAdapter().getCount());
+        }
+        try (ActivityController<MainActivity> c = main()) { // the server keeps this device's columns
+            assertEquals("63", ((List<ColumnItem>) Hawk.get("columns_index")).get(5).getId());
+            c.get().findViewById(R.id.iv_news_add).performClick();
+            try (ActivityController<ColumnEditActivity> e = Robolectric.buildActivity(ColumnEditActivity.class,
+                    shadowOf(c.get()).getNextStartedActivity()).setup()) {
+                RecyclerView mine = e.get().findViewById(R.id.my_news_column_gridview);
+                Host.waitFor(() -> mine.getAdapter().getItemCount() == 6);
+                frames();
+                cell(mine, 3).performClick(); // outside edit mode a tap jumps to that tab
+                assertTrue(e.get().isFinishing());
+            }
+            frames();
+            assertEquals(3, ((ViewPager) c.get().findViewById(R.id.vp_pager)).getCurrentItem());
+        }
+    }
+
+    @Test
+    public void withoutANetworkAListShowsTheNetErrorUntilTappedOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try (ActivityController<MainActivity> c = main()) {
+            Fragment f = page(c, 0);
+            LoadStateView state = f.getView().findViewById(R.id.ls_load_view);
+            assertEquals(View.VISIBLE, state.getRlNoWifi().getVisibility());
+            assertTrue(((BaseQuickAdapter) list(f).getRecyclerView().getAdapter()).getData().isEmpty());
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            long t = android.os.SystemClock.uptimeMillis();
+            state.getRlNoWifi().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            waitForRows(f, 5);
+            assertEquals(View.GONE, state.getVisibility());
+        }
+    }
+
+    @Test
+    public void aFailedRequestKeepsTheListAndTheEditScreen() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            Fragment f = page(c, 0);
+            waitForRows(f, 5);
+            c.get().findViewById(R.id.iv_news_add).performClick();
+            try (ActivityController<ColumnEditActivity> e = Robolectric.buildActivity(ColumnEditActivity.class,
+                    shadowOf(c.get()).getNextStartedActivity()).setup()) {
+                RecyclerView mine = e.get().findViewById(R.id.my_news_column_gridview);
+                Host.waitFor(() -> mine.getAdapter().getItemCount() == 6);
+                String server = System.getProperty("ncdz.server");
+                int port;
+                try (ServerSocket closed = new ServerSocket(0)) {
+                    port = closed.getLocalPort();
+                }
+                System.setProperty("ncdz.server", "http://localhost:" + port); // nothing listens there any more
+                try {
+                    pull(list(f), 600);
+                    e.get().findViewById(R.id.news_column_top_close).performClick();
+                    Host.waitFor(() -> "编辑失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+                    Host.waitFor(() -> refreshHeader(list(f)).getVisibility() == View.GONE); // the failed refresh ended
+                } finally {
+                    System.setProperty("ncdz.server", server);
+                }
+                assertFalse(e.get().isFinishing());
+                assertEquals(5, ((BaseQuickAdapter) list(f).getRecyclerView().getAdapter()).getData().size());
+                assertEquals(View.GONE, ((View) f.getView().findViewById(R.id.ls_load_view)).getVisibility());
+            }
         }
     }
 
@@ -177,6 +423,39 @@ public class NewsTabTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         for (int i = 1; i <= 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 300 + dy * i / 4f, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+    }
+
+    private static void await(io.reactivex.Observable<String> request) throws Exception {
+        String[] answer = new String[1];
+        request.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(a -> answer[0] = a);
+        Host.waitFor(() -> answer[0] != null);
+    }
+
+    private static View cell(RecyclerView grid, int i) {
+        return grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.news_column_text);
+    }
+
+    /** Long-press a cell's name, then move the finger onto another cell and lift it. */
+    private static void drag(RecyclerView grid, int from, int to) {
+        View a = grid.findViewHolderForAdapterPosition(from).itemView, b = grid.findViewHolderForAdapterPosition(to).itemView;
+        float x = a.getX() + a.getWidth() / 2f, y = a.getY() + a.getHeight() / 2f;
+        float tx = b.getX() + b.getWidth() * 0.4f, ty = b.getY() + b.getHeight() / 2f; // just short of the target's middle
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.findViewById(R.id.news_column_text).performLongClick();
+        for (int i = 1; i <= 5; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + (tx - x) * i / 5, y + (ty - y) * i / 5, 0));
+            frames();
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, tx, ty, 0));
+        frames();
+    }
+
+    private static View refreshHeader(CommonListView lv) {
+        for (int i = 0; i < lv.getRefreshLayout().getChildCount(); i++) {
+            if (lv.getRefreshLayout().getChildAt(i) instanceof RefreshHeader) return lv.getRefreshLayout().getChildAt(i);
+        }
+        throw new AssertionError("no refresh header");
     }
 
     private static void frames() {

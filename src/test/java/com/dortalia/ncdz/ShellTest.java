@@ -243,10 +243,12 @@ public class ShellTest {
         }
     }
 
-    private String nextActivity(MainActivity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        if (next == null) next = shadowOf(app).getNextStartedActivity();
-        return next.getComponent().getClassName();
+    /** The next screen started; ARouter's interceptors run on their own thread. */
+    private String nextActivity(MainActivity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Host.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
     }
 
     private View pageView(MainActivity a, int page) {

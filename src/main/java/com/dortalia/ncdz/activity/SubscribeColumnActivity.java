@@ -327,16 +327,16 @@ public class SubscribeColumnActivity extends BaseActivity {
     }
 
     private boolean startSearch() {
-        // Reparsed because the previous search replaced the children of the old objects through
-        // setChild.
-        mLeftList = getColumnData(mContent);
-        mLeftShowList.clear();
-        mRightShowList.clear();
         String search = etSearchContent.getText().toString();
         if (TextUtils.isEmpty(search)) {
             Toast.makeText(SubscribeColumnActivity.this, "请输入搜索内容", 0).show();
             return false;
         }
+        // Reparsed because the previous search replaced the children of the old objects through
+        // setChild.
+        mLeftList = getColumnData(mContent);
+        mLeftShowList.clear();
+        mRightShowList.clear();
         // If the parent name matches, the parent is kept with all its children. Otherwise it is
         // kept once, with only the matching children. Example: parent "A" with children "x1", "y",
         // "x2" and search "x" shows A with x1 and x2.

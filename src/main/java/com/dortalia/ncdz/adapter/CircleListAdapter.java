@@ -54,7 +54,7 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 helper.setText(R.id.tv_intro, circleItem.getUser().getUser_identity());
                 helper.setText(R.id.tv_content, circleItem.getContent());
                 // The picture grid is built only when there are attachments. A null or empty list
-                // leaves the RecyclerView untouched.
+                // empties it, since a recycled row may still hold another post's pictures.
                 if (circleItem.getAttach() != null && circleItem.getAttach().size() != 0) {
                     RecyclerView recyclerView = helper.getView(R.id.rv_pic);
                     CircleNewsItemPicAdapter adapter = new CircleNewsItemPicAdapter(circleItem.getAttach());
@@ -71,6 +71,8 @@ public class CircleListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         }
                     });
                     recyclerView.setAdapter(adapter);
+                } else {
+                    ((RecyclerView) helper.getView(R.id.rv_pic)).setAdapter(null);
                 }
                 // A flag of 1 shows the liked icon. Any other value shows the unliked one.
                 if (circleItem.getContent_is_focus() == 1) {
