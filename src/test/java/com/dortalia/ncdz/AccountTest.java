@@ -180,8 +180,7 @@ public class AccountTest {
             assertEquals("女", text(a, R.id.tv_xb));
 
             click(a.findViewById(R.id.rl_head_icon));
-            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Intent pick = picker(a);
             File png = new File(app.getCacheDir(), "head.png");
             ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "png", png);
             shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -191,7 +190,7 @@ public class AccountTest {
             click(a.findViewById(R.id.rl_sex));
             AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
             ((NumberPicker) shadowOf(picker).getView()).setValue(1);
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals("男", text(a, R.id.tv_xb));
             Host.waitFor(() -> "1".equals(member().getMSex()));
 
@@ -289,17 +288,27 @@ public class AccountTest {
     // ---- helpers ---------------------------------------------------------------------------------------
 
     /** Logs in through the app's own request and keeps the member as LoginActivity does. */
-    static void login(String mobile, String password) {
+    static void login(String mobile, String password) throws Exception {
         HttpParams p = new HttpParams();
         p.put("mobile", mobile);
         p.put("password", password);
-        LoginInfoModel.Member m = ServerApi.loginAction(p).blockingFirst().getMember();
-        Hawk.put("login_info", m);
-        Hawk.put("login_user_id", m.getId());
+        List<LoginInfoModel> got = new java.util.ArrayList<>();
+        ServerApi.loginAction(p).subscribe(got::add);  // it answers on the main looper
+        Host.waitFor(() -> !got.isEmpty());
+        Hawk.put("login_info", got.get(0).getMember());
+        Hawk.put("login_user_id", got.get(0).getMember().getId());
     }
 
     private static LoginInfoModel.Member member() {
         return Hawk.get("login_info");
+    }
+
+    /** The system picker the PictureSelector stand-in started for request 188. */
+    static Intent picker(Activity a) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(188, pick.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivity().getAction());
+        return pick.intent;
     }
 
     /** Navigates to path as the app's screens do, with the login callback; the class that opens. */

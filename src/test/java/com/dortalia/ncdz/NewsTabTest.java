@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +50,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.view.CommonListView;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,8 +64,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,10 +93,11 @@ public class NewsTabTest {
             frames();
             assertTrue(page(c, 2) instanceof SubscribeNewsListFragment);
             assertTrue(page(c, 3) instanceof PoliticstNewsListFragment);
+            int before = Host.server().batches().size();
             pager.setCurrentItem(4);
             AlarmReceiver.onReceive(DataAnalySdkInit.DataAnalyctx); // what the SDK's timer does: send the stored events in one batch
             boolean sent = false;
-            for (Map<String, String> b : Host.server().batches()) {
+            for (Map<String, String> b : Host.server().batches().subList(before, Host.server().batches().size())) {
                 sent |= "/event/batchcommit".equals(b.get("path")) && b.get("data").contains("\"columnClick\"") && b.get("data").contains("本地");
             }
             assertTrue(sent);
@@ -135,7 +132,7 @@ public class NewsTabTest {
     public void column489ShowsAFocusCarouselAndALocalColumnACityHeader() throws Exception {
         try (ActivityController<MainActivity> c = main()) {
             Fragment focus = page(c, 1);
-            BaseQuickAdapter adapter = waitForRows(focus, 0);
+            waitForRows(focus, 0); // all three of its items are in the carousel
             ViewPager carousel = focus.getView().findViewById(R.id.ultra_viewpager);
             Host.waitFor(() -> carousel.getAdapter().getCount() == 3);
             assertEquals("全省重点项目集中开工 总投资超千亿元", ((TextView) focus.getView().findViewById(R.id.news_page_header_text)).getText().toString());
@@ -313,17 +310,19 @@ public class NewsTabTest {
     @Test
     public void withoutANetworkAListShowsTheNetErrorUntilTappedOnline() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
         try (ActivityController<MainActivity> c = main()) {
-            Fragment f = page(c, 0);
+            android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null); // the connection drops, then the reader goes to 财经
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(5);
+            frames();
+            Fragment f = page(c, 5);
             LoadStateView state = f.getView().findViewById(R.id.ls_load_view);
             assertEquals(View.VISIBLE, state.getRlNoWifi().getVisibility());
             assertTrue(((BaseQuickAdapter) list(f).getRecyclerView().getAdapter()).getData().isEmpty());
             shadowOf(cm).setActiveNetworkInfo(wifi);
             long t = android.os.SystemClock.uptimeMillis();
             state.getRlNoWifi().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            waitForRows(f, 5);
+            waitForRows(f, 2);
             assertEquals(View.GONE, state.getVisibility());
         }
     }
@@ -380,7 +379,7 @@ public class NewsTabTest {
 
     private static BaseQuickAdapter waitForRows(Fragment f, int n) throws Exception {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list(f).getRecyclerView().getAdapter();
-        try { Host.waitFor(() -> adapter.getData().size() == n); } catch (AssertionError e) { throw new AssertionError("rows " + adapter.getData().size() + " " + (list(f).getRecyclerView().getAdapter() == adapter)); }
+        Host.waitFor(() -> adapter.getData().size() == n);
         frames();
         return adapter;
     }

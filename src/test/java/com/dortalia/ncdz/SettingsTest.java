@@ -53,6 +53,7 @@ import static com.dortalia.ncdz.AccountTest.build;
 import static com.dortalia.ncdz.AccountTest.click;
 import static com.dortalia.ncdz.AccountTest.login;
 import static com.dortalia.ncdz.AccountTest.next;
+import static com.dortalia.ncdz.AccountTest.picker;
 import static com.dortalia.ncdz.AccountTest.reply;
 import static com.dortalia.ncdz.AccountTest.text;
 import static com.dortalia.ncdz.AccountTest.type;
@@ -143,7 +144,7 @@ public class SettingsTest {
             click(a.findViewById(R.id.tv_save));
             assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
             click(a.findViewById(R.id.iv_pick));
-            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            Intent pick = picker(a);
             File png = new File(app.getCacheDir(), "act.png");
             ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "png", png);
             shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
