@@ -46,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +150,8 @@ public class CircleTest {
             InterestFragment interest = page(c, 1);
             RecyclerView feed = list(interest.getView());
             View noData = interest.getView().findViewById(R.id.ls_load_view);
-            Host.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+            View noDataText = noData.findViewById(R.id.rl_no_data);  // shown once the first answer is in
+            Host.waitFor(() -> noDataText.getVisibility() == View.VISIBLE);
             assertEquals(0, feed.getAdapter().getItemCount());
             login("1001");  // as LoginActivity does; member 1001 follows 2001 (posts 7005, 7001)
             EventBus.getDefault().post(new PaperEvent(EventCode.MAIN_LOGIN_CHANGE, ""));
@@ -287,9 +289,16 @@ public class CircleTest {
 
     /** The laid-out row at this adapter position (scrolled to first). */
     private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        idle();
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        // other answers of the screen may still come in and rebind the list: wait until the row stands
+        for (int tries = 0; tries < 200; tries++) {
+            rv.scrollToPosition(position);
+            idle();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            if (rv.findViewHolderForAdapterPosition(position) != null) break;
+            LockSupport.parkNanos(20_000_000L);
+        }
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -253,14 +253,16 @@ public class NewsTabTest {
     @Test
     public void tappingTheTopBarScrollsTheListsToTheTop() throws Exception {
         try (ActivityController<MainActivity> c = main()) {
-            RecyclerView rv = list(page(c, 0)).getRecyclerView();
             waitForRows(page(c, 0), 5);
+            RecyclerView rv = list(page(c, 0)).getRecyclerView(); // the page as it stands once its rows are in
             rv.scrollToPosition(4);
             frames();
             assertTrue(rv.canScrollVertically(-1));
             c.get().findViewById(R.id.ll_main_top).performClick();
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-            assertFalse(rv.canScrollVertically(-1));
+            Host.waitFor(() -> { // the smooth scroll runs over several frames
+                frames();
+                return !rv.canScrollVertically(-1);
+            });
         }
     }
 
