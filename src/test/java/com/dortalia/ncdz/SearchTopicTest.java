@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortalia.ncdz.activity.NewsContentActivity;
@@ -51,8 +50,6 @@ public class SearchTopicTest {
     @Before
     public void setUp() throws Exception {
         app = Host.app();
-        // ButterKnife ignores clicks until a runnable it posts has run; a test ending first leaves them ignored
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
