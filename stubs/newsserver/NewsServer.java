@@ -114,7 +114,7 @@ public class NewsServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             synchronized (store) {
-                reply = store.answer(path, params, files, baseUrl());
+                reply = store.answer(path, params, files, baseUrl()).servedAt(baseUrl());
             }
         } catch (Exception e) {
             JsonObject error = new JsonObject();

@@ -33,6 +33,8 @@ class NewsStore {
     static final int PAGE = 5;
     /** Keys of an article in the data file that are not NewsItem fields. */
     private static final String[] INTERNAL = {"tabs", "art_type", "body", "images", "videos", "a_layout"};
+    /** The host the data file names its files under. */
+    private static final String MEDIA_HOST = "http://api\\.newsapp\\.example/(pic|audio|video)/";
 
     static class Upload {
         final String name;
@@ -59,6 +61,13 @@ class NewsStore {
 
         Reply(int status, JsonElement json) {
             this(status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** The files the data names (pictures, audio, video) as this server serves them, under its own base url. */
+        Reply servedAt(String base) {
+            if (!type.startsWith("application/json") && !type.startsWith("text/html")) return this;
+            String text = new String(body, StandardCharsets.UTF_8).replaceAll(MEDIA_HOST, base + "/$1/");
+            return new Reply(status, type, text.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -119,7 +128,7 @@ class NewsStore {
         if (path.startsWith("/content/")) return found(content(num(path.replaceAll("\\D", "")), p));
         if (path.startsWith("/upload/")) return file(uploads.get(path.substring(8)));
         if (path.startsWith("/pic/")) return picture(path);
-        if (path.startsWith("/audio/")) return sound();
+        if (path.startsWith("/audio/") || path.startsWith("/video/")) return sound();
         if (path.startsWith("/static/") || path.startsWith("/share/")) return html(path);
         switch (path) {
             case "/columns/getColumns": return ok(tabs(p));
@@ -375,10 +384,17 @@ class NewsStore {
         return status(1, on ? "订阅成功" : "已取消订阅");
     }
 
-    /** The subscription tab: per subscribed column its card and its newest `count` articles. */
+    /** The subscription tab: per subscribed column its card and its newest `count` articles; without subscriptions, the recommended columns. */
     private JsonArray interest(Map<String, String> p) {
         JsonArray result = new JsonArray();
-        for (String id : subscriptions.getOrDefault(owner(p), Collections.emptySet())) {
+        Set<String> ids = subscriptions.getOrDefault(owner(p), Collections.emptySet());
+        if (ids.isEmpty()) {
+            ids = new LinkedHashSet<>();
+            for (JsonObject c : channels) {
+                if (!nz(str(c, "group")).isEmpty()) ids.add(str(c, "columnId"));
+            }
+        }
+        for (String id : ids) {
             JsonObject entry = new JsonObject();
             JsonArray col = new JsonArray();
             col.add(column(channel(id), p));
@@ -775,19 +791,30 @@ class NewsStore {
         return new Reply(200, type != null ? type : "application/octet-stream", upload.bytes);
     }
 
-    /** /pic/NAME: a small picture in one colour taken from NAME, for the pictures the data names. */
+    /** /pic/NAME: a small picture in one colour taken from NAME, for the pictures the data names; an e-paper page's has its page's proportions. */
     private Reply picture(String path) throws IOException {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        int width = 64;
+        int height = 48;
+        for (JsonElement paper : data.getAsJsonArray("papers")) {
+            for (JsonElement e : paper.getAsJsonObject().getAsJsonArray("pages")) {
+                JsonObject page = e.getAsJsonObject();
+                if (nz(str(page, "picUrl")).endsWith(path)) {
+                    width = page.get("real_width").getAsInt() / 10;
+                    height = page.get("real_height").getAsInt() / 10;
+                }
+            }
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Color colour = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 48; y++) image.setRGB(x, y, colour.getRGB());
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) image.setRGB(x, y, colour.getRGB());
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return new Reply(200, "image/png", out.toByteArray());
     }
 
-    /** /audio/NAME: half a second of silence (8 kHz, 8-bit mono WAV), for the audio urls the data names. */
+    /** /audio/NAME and /video/NAME: half a second of silence (8 kHz, 8-bit mono WAV), for the audio and video urls the data names. */
     private static Reply sound() {
         byte[] wav = new byte[44 + 4000];
         java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);

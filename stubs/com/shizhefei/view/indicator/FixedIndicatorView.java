@@ -35,14 +35,15 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     private void updateTabs() {
         List<View> old = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
-            old.add(getChildAt(i));
+            old.add(getChildAt(i).getVisibility() == GONE ? null : getChildAt(i)); // no stand-in tab for reuse
         }
         removeAllViews();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             View tab = adapter.getViewForTab(i, i < old.size() ? old.get(i) : null, this);
             if (tab == null) {
-                tab = new View(getContext()); // keeps tab i at child i
+                tab = new View(getContext()); // keeps tab i at child i, taking no room
+                tab.setVisibility(GONE);
             }
             final int position = i;
             tab.setOnClickListener(listener == null ? null : new OnClickListener() {

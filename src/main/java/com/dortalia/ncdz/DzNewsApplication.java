@@ -47,7 +47,10 @@ public class DzNewsApplication extends Application {
         RxTool.init(this);
         MobSDK.init(this);
         Db.init(this);
-        Push.init(this);
+        // The push switch in the settings stores "push_check"; a missing value means on.
+        if (!Boolean.FALSE.equals(Hawk.get("push_check"))) {
+            Push.init(this);
+        }
         Push.setsPushActionListener(new PushActionListener() {
             @Override
             public void receive(String message) {

@@ -23,6 +23,7 @@ import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
 import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.dortalia.ncdz.activity.BaseMainActivity;
+import com.dortalia.ncdz.activity.TipsActivity;
 import com.dortalia.ncdz.adapter.ViewPagerFragmentAdapter;
 import com.dortalia.ncdz.fragment.HomeThinkFragment;
 import com.dortalia.ncdz.fragment.HomeVoiceFragment;
@@ -361,6 +362,11 @@ public class MainActivity extends BaseMainActivity {
     private void startTips() {
         if (isShow) {
             Log.e("andy", "-Show Tips-" + Hawk.get("first_guide"));
+            //首次启动：引导页后显示一次提示，关闭后（onActivityResult 0）申请权限
+            if (Hawk.get("first_guide") == null) {
+                Hawk.put("first_guide", true);
+                startActivityForResult(new Intent(this, TipsActivity.class), 0);
+            }
         }
     }
 

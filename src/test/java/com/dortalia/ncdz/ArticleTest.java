@@ -325,7 +325,7 @@ public class ArticleTest {
             assertEquals(1, web.getChildCount());
             XrVideoPlayer video = (XrVideoPlayer) web.getChildAt(0);
             assertEquals(QMUIDisplayHelper.dp2px(app, 300), video.getY(), 0.5f);
-            assertEquals("http://api.newsapp.example/video/3012.mp4", video.jzDataSource.getCurrentUrl().toString());
+            assertEquals(Host.server().baseUrl() + "/video/3012.mp4", video.jzDataSource.getCurrentUrl().toString());
 
             page(web, "downLoadPic", Host.server().baseUrl() + "/pic/g3012.png", true);
             Host.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("try{window['dscb0']"));
@@ -339,7 +339,7 @@ public class ArticleTest {
             page(web, "addAudioNative", new JSONObject("{index:0,left:0,top:200,width:320,height:48,play:'0'}"), false);
             NewsContentAudioView audio = (NewsContentAudioView) web.getChildAt(0);
             click(audio.findViewById(R.id.audio_play));
-            assertEquals("http://api.newsapp.example/audio/3401.mp3", AudioPlayer.get().getPlayMusic().getPath());
+            assertEquals(Host.server().baseUrl() + "/audio/3401.mp3", AudioPlayer.get().getPlayMusic().getPath());
             assertEquals(R.drawable.audio_pause,
                     shadowOf(((ImageView) audio.findViewById(R.id.audio_play)).getDrawable()).getCreatedFromResId());
         }
@@ -461,7 +461,8 @@ public class ArticleTest {
         return call(() -> {
             List<String> ids = new ArrayList<>();
             for (JsonElement e : get("/app_if/getInterest?count=1&userId=" + userId).getAsJsonArray()) {
-                ids.add(e.getAsJsonObject().getAsJsonArray("column").get(0).getAsJsonObject().get("columnId").getAsString());
+                JsonObject column = e.getAsJsonObject().getAsJsonArray("column").get(0).getAsJsonObject();
+                if ("1".equals(column.get("is_submit").getAsString())) ids.add(column.get("columnId").getAsString());
             }
             return ids;
         });

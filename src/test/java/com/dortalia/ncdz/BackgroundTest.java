@@ -64,7 +64,7 @@ public class BackgroundTest {
         ReflectionHelpers.setStaticField(LocationClientManager.class, "mLocationClientManager", null);
         app = Host.app();
         for (String id : new String[]{"3201", "3401"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.newsapp.example/audio/" + id + ".mp3"),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Host.server().baseUrl() + "/audio/" + id + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
     }
@@ -117,7 +117,7 @@ public class BackgroundTest {
             Host.waitFor(() -> audio.getVisibility() == View.VISIBLE);
             click(audio);
             Host.waitFor(() -> AudioPlayer.get().getMediaPlayer().isPlaying());
-            assertEquals("http://api.newsapp.example/audio/3401.mp3", AudioPlayer.get().getPlayMusic().getPath());
+            assertEquals(Host.server().baseUrl() + "/audio/3401.mp3", AudioPlayer.get().getPlayMusic().getPath());
         }
         main.close();
         assertFalse(AudioPlayer.get().isPlaying());

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -79,6 +80,9 @@ public class EpaperTest {
         assertEquals("2024-05-02", text(paper.getView(), R.id.tv_date));
         NewsViewPager pages = pager();
         assertEquals(2, pages.getAdapter().getCount());
+        ImageView page = (ImageView) pages.getChildAt(0);  // the page picture, in its page's proportions
+        Host.waitFor(() -> page.getDrawable() != null);
+        assertEquals(1.5f, (float) page.getDrawable().getIntrinsicHeight() / page.getDrawable().getIntrinsicWidth(), 0.02f);
         tap(pages, 0.5f, 0.9f);                      // below every article of page 1
         assertNull(shadowOf(a).getNextStartedActivity());
         tap(pages, 0.5f, 0.2f);

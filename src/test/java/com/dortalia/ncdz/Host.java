@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -37,7 +40,7 @@ public final class Host {
     private static final String ROUTES = "com/alibaba/android/arouter/routes";
     private static NewsServer server;
 
-    /** Starts the stand-in server once per JVM and points the app's HTTP client at it. */
+    /** Starts the stand-in server once per sandbox and points the app's HTTP client at it. */
     public static synchronized NewsServer server() throws Exception {
         if (server == null) {
             server = NewsServer.start(0);
@@ -48,16 +51,22 @@ public final class Host {
 
     /**
      * Readies this test's Application as a device would have it: the server, a connected Wi-Fi network
-     * (Robolectric's default network has no type name) and ARouter's routes.
+     * (Robolectric's default network has no type name), ARouter's routes and Fresco's pipeline.
      */
     public static DzNewsApplication app() throws Exception {
         DzNewsApplication app = (DzNewsApplication) RuntimeEnvironment.getApplication();
-        server();
+        // each Robolectric sandbox (one per graphics mode) has its own Host and server; the property is the JVM's
+        System.setProperty("ncdz.server", server().baseUrl());
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         router(app);
+        // Fresco keeps fetched bytes in native memory and transcodes natively (libimagepipeline.so and its
+        // transcoder, built for Android only): on a JVM it takes its Java-heap memory and Java transcoder
+        Fresco.shutDown();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
         // ButterKnife ignores clicks until a posted runnable runs; a previous test may have left it waiting
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         return app;

@@ -54,6 +54,16 @@ public class LaunchApp {
             if (next != null) { // the launcher hands on (e.g. to MainActivity): show that screen
                 second = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
                 shown = second.get();
+                second.windowFocusChanged(true); // its window shows: on the first start MainActivity opens the tips
+                org.robolectric.shadows.ShadowActivity.IntentForResult tips = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivityForResult();
+                if (tips != null && tips.intent.getComponent() != null) { // a tap closes them, as a reader does
+                    System.out.println("Showing " + tips.intent.getComponent().getClassName() + ": tapping it away");
+                    try (ActivityController<? extends Activity> t = Robolectric.buildActivity(Class.forName(
+                            tips.intent.getComponent().getClassName()).asSubclass(Activity.class), tips.intent).setup()) {
+                        ((ViewGroup) t.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+                        org.robolectric.Shadows.shadowOf(shown).receiveResult(tips.intent, org.robolectric.Shadows.shadowOf(t.get()).getResultCode(), null);
+                    }
+                }
             }
             long end = System.currentTimeMillis() + 3000; // let the first requests answer
             while (System.currentTimeMillis() < end) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }

@@ -130,12 +130,18 @@ public class NewsTabTest {
 
     @Test
     public void column489ShowsAFocusCarouselAndALocalColumnACityHeader() throws Exception {
-        try (ActivityController<MainActivity> c = main()) {
+        try (ActivityController<MainActivity> c = main()) { // no theme stored: the carousel has no tab views
             Fragment focus = page(c, 1);
             waitForRows(focus, 0); // all three of its items are in the carousel
             ViewPager carousel = focus.getView().findViewById(R.id.ultra_viewpager);
             Host.waitFor(() -> carousel.getAdapter().getCount() == 3);
-            assertEquals("全省重点项目集中开工 总投资超千亿元", ((TextView) focus.getView().findViewById(R.id.news_page_header_text)).getText().toString());
+            frames();
+            TextView caption = focus.getView().findViewById(R.id.news_page_header_text);
+            assertEquals("全省重点项目集中开工 总投资超千亿元", caption.getText().toString());
+            int height = Math.round(200 * app.getResources().getDisplayMetrics().density);
+            assertEquals(height, carousel.getHeight());
+            assertEquals(height, carousel.findViewById(R.id.sv_banner).getHeight());
+            assertTrue(caption.getWidth() > 0);
             carousel.findViewById(R.id.sv_banner).performClick();
             assertEquals("http://api.newsapp.example/content/3001.json", next(c.get()).getStringExtra("activity_content_extra"));
 
@@ -175,7 +181,7 @@ public class NewsTabTest {
 
     @Test
     public void anArticlesAudioPlaysInTheMiniPlayerBar() throws Exception {
-        String mp3 = "http://api.newsapp.example/audio/3009.mp3";
+        String mp3 = Host.server().baseUrl() + "/audio/3009.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(60000, 0));
         SwitchUtil.IS_CIRCLE_VERSION = true; // the circle version shows the row's audio button
         try (ActivityController<MainActivity> c = main()) {
@@ -203,13 +209,15 @@ public class NewsTabTest {
     }
 
     @Test
-    public void mySubscriptionsShowTheSubscribedColumnsAndNothingWhenThereAreNone() throws Exception {
+    public void mySubscriptionsShowTheSubscribedColumnsOrTheRecommendedOnesWithTheAddEntry() throws Exception {
         try (ActivityController<MainActivity> c = main()) { // logged out, nothing subscribed on this device
             ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(2);
+            frames();
             Fragment feed = page(c, 2);
-            LoadStateView state = feed.getView().findViewById(R.id.ls_load_view);
-            Host.waitFor(() -> "暂无数据".equals(((TextView) state.findViewById(R.id.tv_no_data)).getText().toString()));
-            assertEquals(View.VISIBLE, state.getVisibility());
+            BaseQuickAdapter recommended = waitForRows(feed, 6);
+            assertEquals("0", ((NewsFollowModel) recommended.getData().get(0)).getColumn().get(0).getIs_submit());
+            feed.getView().findViewById(R.id.rl_add_follow).performClick();
+            assertEquals(SubscribeColumnActivity.class.getName(), next(c.get()).getComponent().getClassName());
         }
         Hawk.put("login_info", new Gson().fromJson("{\"id\":\"1001\",\"name\":\"张伟\"}", LoginInfoModel.Member.class));
         Hawk.put("login_user_id", "1001");
@@ -224,8 +232,6 @@ public class NewsTabTest {
             NewsFollowModel followed = (NewsFollowModel) adapter.getData().get(0);
             assertEquals("时政新闻", followed.getColumn().get(0).getColumnName());
             assertEquals(3, followed.getList().size());
-            feed.getView().findViewById(R.id.rl_add_follow).performClick();
-            assertEquals(SubscribeColumnActivity.class.getName(), next(c.get()).getComponent().getClassName());
         } finally {
             await(ServerApi.topicSubCancel(params));
         }
@@ -360,7 +366,7 @@ public class NewsTabTest {
         }
     }
 
-    private ActivityController<MainActivity> main() throws Exception {
+    static ActivityController<MainActivity> main() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         Host.waitFor(() -> {
             ViewPager pager = c.get().findViewById(R.id.vp_pager);
@@ -370,7 +376,7 @@ public class NewsTabTest {
         return c;
     }
 
-    private static Fragment page(ActivityController<MainActivity> c, int i) {
+    static Fragment page(ActivityController<MainActivity> c, int i) {
         ViewPager pager = c.get().findViewById(R.id.vp_pager);
         return ((NewsViewPagerAdapter) pager.getAdapter()).getFragmentByPosition(i, R.id.vp_pager);
     }
@@ -459,7 +465,7 @@ public class NewsTabTest {
         throw new AssertionError("no refresh header");
     }
 
-    private static void frames() {
+    static void frames() {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 }

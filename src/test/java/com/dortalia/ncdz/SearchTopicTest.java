@@ -141,6 +141,14 @@ public class SearchTopicTest {
             Host.waitFor(() -> noData.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, r.get().findViewById(R.id.lv_news).getVisibility());
         }
+        try (ActivityController<SearchListActivity> r = results("重点", "0")) { // a new search with no hits after hits
+            rows(r.get(), 3);
+            ((EditText) r.get().findViewById(R.id.tv_search_content)).setText("无此内容");
+            r.get().findViewById(R.id.tv_search).performClick();
+            View load = r.get().findViewById(R.id.ls_load_view), noData = load.findViewById(R.id.rl_no_data);
+            Host.waitFor(() -> load.getVisibility() == View.VISIBLE && noData.getVisibility() == View.VISIBLE);
+            assertEquals("没有找到您要的内容，换个关键词试试吧！", ((TextView) noData.findViewById(R.id.tv_no_data)).getText().toString());
+        }
         String server = System.getProperty("ncdz.server");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("ncdz.server", "http://127.0.0.1:" + closed.getLocalPort());
@@ -166,6 +174,10 @@ public class SearchTopicTest {
             Host.waitFor(() -> adapter.getData().size() == 2);
             frames();
             assertEquals(View.VISIBLE, f.getView().findViewById(R.id.topic_banner).getVisibility());
+            View cell = grid.findViewHolderForAdapterPosition(1).itemView; // a grid cell: the picture above the title
+            View picture = cell.findViewById(R.id.sv_icon), title = cell.findViewById(R.id.tv_title);
+            assertTrue(picture.getBottom() <= title.getTop());
+            assertEquals(picture.getWidth(), title.getWidth());
             loadMore(f.getView().findViewById(R.id.sf_refresh), grid);
             assertEquals(2, adapter.getData().size()); // the empty next page keeps the grid
             grid.findViewHolderForAdapterPosition(2).itemView.performClick();

@@ -29,6 +29,7 @@ import com.dortalia.ncdz.model.CommentList;
 import com.dortalia.ncdz.model.MadeActiveModel;
 import com.dortalia.ncdz.model.NewsItem;
 import com.orhanobut.hawk.Hawk;
+import com.umeng.message.PushAgent;
 import com.view.CommonListView;
 
 import java.awt.image.BufferedImage;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +61,7 @@ import static com.dortalia.ncdz.AccountTest.text;
 import static com.dortalia.ncdz.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +140,7 @@ public class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: the picked file is decoded for real
     public void launchingAnActivityUploadsItsPictureAndOpensTheAuditList() throws Exception {
         login("13800000002", "abc123");
         try (ActivityController<MadeActionActivity> c = Robolectric.buildActivity(MadeActionActivity.class).setup()) {
@@ -175,6 +179,13 @@ public class SettingsTest {
             assertTrue(push.isChecked());
             push.performClick();
             assertEquals(false, Hawk.get("push_check"));
+            PushAgent agent = PushAgent.getInstance(app);
+            agent.setNotificationClickHandler(null);
+            app.onCreate(); // the app's next start registers no push
+            assertNull(agent.getNotificationClickHandler());
+            push.performClick();
+            app.onCreate();
+            assertNotNull(agent.getNotificationClickHandler());
             assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, text(a, R.id.tv_version));
             click(a.findViewById(R.id.rl_secret));
             Intent web = next(a);

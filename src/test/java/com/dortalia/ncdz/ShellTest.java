@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dortalia.ncdz.activity.GuideActivity;
 import com.dortalia.ncdz.activity.ImageViewActivity;
 import com.dortalia.ncdz.adapter.NewsListAdapter;
 import com.dortalia.ncdz.database.Db;
@@ -27,8 +28,13 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import newsserver.NewsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,8 +136,20 @@ public class ShellTest {
     }
 
     @Test
-    public void secondThemeHighlightsInItsOwnColour() {
-        Hawk.put("theme_type", 2);
+    public void aServerConfigOfColourType2GivesTheNextMainActivityTheSecondTheme() throws Exception {
+        File data = new File(app.getCacheDir(), "news-data.json");
+        String json = new String(Files.readAllBytes(Paths.get(NewsServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
+        Files.write(data.toPath(), json.replaceFirst("\"color_type\": *1", "\"color_type\": 2").getBytes(StandardCharsets.UTF_8));
+        NewsServer themed = NewsServer.start(0, data.getPath());
+        String server = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", themed.baseUrl());
+        Hawk.put("first_guide", true); // a later start: the launcher asks for the config and hands on to MainActivity
+        try (ActivityController<GuideActivity> start = Robolectric.buildActivity(GuideActivity.class).setup()) {
+            Host.waitFor(() -> Integer.valueOf(2).equals(Hawk.get("theme_type")));
+        } finally {
+            System.setProperty("ncdz.server", server);
+            themed.stop();
+        }
         try (ActivityController<MainActivity> c = main()) {
             MainActivity a = c.get();
             assertSelected(a, 2, R.color.main_bottom_tab_text_select_color_theme_2);

@@ -10,10 +10,18 @@ import butterknife.BindView;
 import com.dortalia.ncdz.MainActivity;
 import com.dortalia.ncdz.R;
 import com.dortalia.ncdz.adapter.GuideAdapter;
+import com.dortalia.ncdz.model.ConfigModel;
+import com.dortalia.ncdz.network.ServerApi;
+import com.dortalia.ncdz.utils.SystemUtil;
+import com.lzy.okgo.model.HttpParams;
 import com.orhanobut.hawk.Hawk;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class GuideActivity extends BaseActivity {
     @BindView(R.id.view_pager)
@@ -32,7 +40,24 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void initEventAndData() {
-        // The guide shows on the first start only; later starts go straight to MainActivity.
+        // Every start asks for the server's config: its colour type is the theme ("theme_type")
+        // the screens created after the answer show.
+        ServerApi.getCommonConfig(new HttpParams())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<ConfigModel>() {
+                    @Override
+                    public void accept(ConfigModel configModel) throws Exception {
+                        Hawk.put("theme_type", configModel.getColor_type());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        SystemUtil.showException(throwable);
+                    }
+                });
+        // The guide shows on the first start only (MainActivity stores "first_guide" when it shows
+        // the tips); later starts go straight to MainActivity.
         if (Hawk.get("first_guide") != null) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
@@ -47,7 +72,6 @@ public class GuideActivity extends BaseActivity {
                 // Only a click on page index 3 (the fourth page) leaves the guide. finish()
                 // removes it from the back stack, so Back does not return to it.
                 if (viewPager.getCurrentItem() == 3) {
-                    Hawk.put("first_guide", true);
                     Intent intent = new Intent(GuideActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -269,9 +269,9 @@ public class SearchListActivity extends BaseActivity {
     // Null once the views are unbound, so a response arriving after destroy is dropped here.
     if (mLsLoadView == null) return;
     finisthLoad(type);
-    // && binds tighter than ||, so the list stays when this page has items or earlier pages do.
-    // For example, an empty page 3 still keeps pages 1 and 2 visible.
-    if (list != null && list.size() != 0 || mNewsList.size() != 0) {
+    // The list stays when this page has items, or on a load-more when earlier pages do: an empty
+    // page 3 still keeps pages 1 and 2 visible, while a new search with no hits shows no data.
+    if (list != null && list.size() != 0 || type == 2 && mNewsList.size() != 0) {
       mLsLoadView.setVisibility(View.GONE);
       mListView.setVisibility(View.VISIBLE);
       switch (type) {
@@ -288,8 +288,8 @@ public class SearchListActivity extends BaseActivity {
       SqlUtils.setNewsList(mNewsList);
       mNewsListAdapter.notifyDataSetChanged();
     } else {
-      mLsLoadView.setNoDataText("没有找到您要的内容，换个关键词试试吧！");
       mLsLoadView.showNoData();
+      mLsLoadView.setNoDataText("没有找到您要的内容，换个关键词试试吧！");
     }
   }
 
