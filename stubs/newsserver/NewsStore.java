@@ -34,7 +34,7 @@ class NewsStore {
     /** Keys of an article in the data file that are not NewsItem fields. */
     private static final String[] INTERNAL = {"tabs", "art_type", "body", "images", "videos", "a_layout"};
     /** The host the data file names its files under. */
-    private static final String MEDIA_HOST = "http://api\\.newsapp\\.example/(pic|audio|video)/";
+    private static final String MEDIA_HOST = "http://api\\.newsapp\\.example/(pic|audio|video|download)/";
 
     static class Upload {
         final String name;
@@ -63,7 +63,7 @@ class NewsStore {
             this(status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
         }
 
-        /** The files the data names (pictures, audio, video) as this server serves them, under its own base url. */
+        /** The files the data names (pictures, audio, video, the update package) as this server serves them, under its own base url. */
         Reply servedAt(String base) {
             if (!type.startsWith("application/json") && !type.startsWith("text/html")) return this;
             String text = new String(body, StandardCharsets.UTF_8).replaceAll(MEDIA_HOST, base + "/$1/");
@@ -129,6 +129,7 @@ class NewsStore {
         if (path.startsWith("/upload/")) return file(uploads.get(path.substring(8)));
         if (path.startsWith("/pic/")) return picture(path);
         if (path.startsWith("/audio/") || path.startsWith("/video/")) return sound();
+        if (path.startsWith("/download/")) return updatePackage(path);
         if (path.startsWith("/static/") || path.startsWith("/share/")) return html(path);
         switch (path) {
             case "/columns/getColumns": return ok(tabs(p));
@@ -822,6 +823,20 @@ class NewsStore {
                 .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(4000);
         java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
         return new Reply(200, "audio/wav", wav);
+    }
+
+    /**
+     * /download/NAME: a small file that stands for the update package the version answer names
+     * (a zip holding one text entry, not an installable apk).
+     */
+    private static Reply updatePackage(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("README.txt"));
+            zip.write(("stand-in for the update package " + path + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Reply(200, "application/vnd.android.package-archive", out.toByteArray());
     }
 
     /** /static/NAME.html from the data's pages; /share/FILEID.html shows that article. */

@@ -175,7 +175,7 @@ public class ShellTest {
     // ---- 3. update check and invite code ------------------------------------------------------
 
     @Test
-    public void afterThePermissionsAnOlderVersionIsOfferedTheUpdateAndTheInviteCodeIsReported() throws Exception {
+    public void afterThePermissionsAnOlderVersionIsOfferedTheUpdateWhichDownloadsAndTheInviteCodeIsReported() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         System.setProperty("openinstall.data", "{\"code\":\"LN1002\"}");
         Hawk.put("first_guide", true);
@@ -185,9 +185,12 @@ public class ShellTest {
             assertTrue(d.isShowing());
             assertEquals("发现新版本", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("修复已知问题", ((TextView) d.findViewById(R.id.tv_msg)).getText().toString());
-            click(d.findViewById(app.getResources().getIdentifier("versionchecklib_version_dialog_cancel", "id",
+            click(d.findViewById(app.getResources().getIdentifier("versionchecklib_version_dialog_commit", "id",
                     app.getPackageName())));
             assertFalse(d.isShowing());
+            File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "news.apk");
+            Host.waitFor(apk::isFile);
+            assertTrue(apk.length() > 0);
             Host.waitFor(() -> logged("OpenInstall", "邀请码"));
             assertTrue(logged("OpenInstall", "邀请码提交成功--1"));
         }
