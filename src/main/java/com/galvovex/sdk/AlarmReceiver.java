@@ -19,13 +19,13 @@ import java.util.concurrent.TimeoutException;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Drains every stored event, groups the rows by AppEvents value into one JSON object, deletes each
- * row once it is queued, then posts the whole batch in a single request.
+ * Drains every stored event, groups the rows by AppEvents value into one JSON object, posts the
+ * whole batch in a single request, then deletes the rows it sent once the post has gone through.
  */
 public class AlarmReceiver {
 	private static final String TAG = "REC";
 
-	public static void onReceive(Context context) {
+	public static synchronized void onReceive(Context context) {
 		Log.i(TAG, "收到发送事件数据的广播");
 
 		DBAdapter dbAdapter = new DBAdapter(context);
@@ -35,6 +35,7 @@ public class AlarmReceiver {
 		Cursor cursor = dbAdapter.getAllContacts();
 
 		int count = 0;// 事件数量
+		List<Long> queued = new ArrayList<Long>();// 已加入本批的数据库id
 		String dataJson5 = "";
 
 		// 将每条数据添加到请求参数中
@@ -114,9 +115,9 @@ public class AlarmReceiver {
 						}
 					}
 
-					// The row is removed as soon as it is queued, before the request is made. If
-					// the post later fails or times out, the row is not restored.
-					dbAdapter.deleteContact(Long.parseLong(id));// 删除当前数据
+					// The row stays in the table until the post has gone through, so a failed or
+					// timed-out post leaves it for the next send.
+					queued.add(Long.parseLong(id));
 				}
 			}
 			String dataJson = "";
@@ -194,7 +195,7 @@ public class AlarmReceiver {
 			params.add(new BasicNameValuePair("data", data_str));
 
 			// 调用Http工具类
-			String req_url = "http://203.0.113.10:8749/event/batchcommit";
+			String req_url = "https://203.0.113.10:8749/event/batchcommit";
 			Log.i(TAG, "请求url：" + req_url);
 			Log.i(TAG, "请求参数:" + params.toString());
 
@@ -206,8 +207,13 @@ public class AlarmReceiver {
 			String ret = "";
 			try {
 				// Blocks the caller for at most 5 seconds. On timeout, interrupt or a failed task,
-				// ret stays "" and only a stack trace is printed.
+				// ret stays "", only a stack trace is printed and the rows are kept.
 				ret = ft.get(5L, TimeUnit.SECONDS);
+				dbAdapter.open();
+				for (long queuedId : queued) {
+					dbAdapter.deleteContact(queuedId);// 删除已发送数据
+				}
+				dbAdapter.close();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {

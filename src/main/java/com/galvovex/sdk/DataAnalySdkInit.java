@@ -65,7 +65,7 @@ public class DataAnalySdkInit {
             if (!"".equals(v))
                 listParams.add(new BasicNameValuePair("mainVersion", v));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "appinit", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/appinit", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/appinit", appid);
         }
         return i;
     }
@@ -89,7 +89,7 @@ public class DataAnalySdkInit {
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "appclose", n, listParams);
-            m = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/appclose", appid);
+            m = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/appclose", appid);
 
         }
         // the scheduler only exists when appinit ran with a positive timespan
@@ -118,12 +118,12 @@ public class DataAnalySdkInit {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
-            if (!"".equals(uid))
+            if (!"".equals(cname))
                 listParams.add(new BasicNameValuePair("cname", cname));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "columnclick", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/columnclick", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/columnclick", appid);
 
 
         }
@@ -149,18 +149,18 @@ public class DataAnalySdkInit {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
-            if (!"".equals(uid))
+            if (!"".equals(cname))
                 listParams.add(new BasicNameValuePair("cname", cname));
-            if (!"".equals(uid))
+            if (!"".equals(aid))
                 listParams.add(new BasicNameValuePair("aid", aid));
-            if (!"".equals(uid))
+            if (!"".equals(bid))
                 listParams.add(new BasicNameValuePair("bid", bid));
-            if (!"".equals(uid))
+            if (!"".equals(rt))
                 listParams.add(new BasicNameValuePair("rt", rt));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "articleclick", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/articleclick", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/articleclick", appid);
 
 
         }
@@ -186,14 +186,14 @@ public class DataAnalySdkInit {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
-            if (!"".equals(uid))
+            if (!"".equals(cname))
                 listParams.add(new BasicNameValuePair("cname", cname));
-            if (!"".equals(uid))
+            if (!"".equals(aid))
                 listParams.add(new BasicNameValuePair("aid", aid));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "articleview", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/articleview", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/articleview", appid);
 
 
         }
@@ -219,14 +219,14 @@ public class DataAnalySdkInit {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
-            if (!"".equals(uid))
+            if (!"".equals(cname))
                 listParams.add(new BasicNameValuePair("cname", cname));
-            if (!"".equals(uid))
+            if (!"".equals(aid))
                 listParams.add(new BasicNameValuePair("aid", aid));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "articlecomment", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/articlecomment", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/articlecomment", appid);
 
         }
         return i;
@@ -251,14 +251,14 @@ public class DataAnalySdkInit {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
-            if (!"".equals(uid))
+            if (!"".equals(cname))
                 listParams.add(new BasicNameValuePair("cname", cname));
-            if (!"".equals(uid))
+            if (!"".equals(aid))
                 listParams.add(new BasicNameValuePair("aid", aid));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "articleshare", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/articleshare", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/articleshare", appid);
 
 
         }
@@ -284,14 +284,14 @@ public class DataAnalySdkInit {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
-            if (!"".equals(uid))
+            if (!"".equals(cname))
                 listParams.add(new BasicNameValuePair("cname", cname));
-            if (!"".equals(uid))
+            if (!"".equals(aid))
                 listParams.add(new BasicNameValuePair("aid", aid));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "articlefavorite", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/articlefavorite", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/articlefavorite", appid);
 
 
         }
@@ -317,14 +317,14 @@ public class DataAnalySdkInit {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
             if (!"".equals(uid))
                 listParams.add(new BasicNameValuePair("uid", uid));
-            if (!"".equals(uid))
+            if (!"".equals(cname))
                 listParams.add(new BasicNameValuePair("cname", cname));
-            if (!"".equals(uid))
+            if (!"".equals(aid))
                 listParams.add(new BasicNameValuePair("aid", aid));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "articlereturn", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/articlereturn", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/articlereturn", appid);
         }
         return i;
     }
@@ -362,7 +362,7 @@ public class DataAnalySdkInit {
         listParams.add(new BasicNameValuePair("debug", String.valueOf(debug)));
         SetParamsList paramSetInstance = new SetParamsList();
         List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "rec", n, listParams);
-        i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/rec", appid);
+        i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/rec", appid);
         Log.i(TAG, "实时发送请求,返回结果:" + i + ";cname=" + cname + ";aid=" + aid + ";bid=" + bid + ";rule_view=" + rule_view + ";param_view=" + param_view + ";row=" + row + ";rule" + rule + ";attrs" + attrs + ";separator" + separator + "\n执行时间:" + (System.currentTimeMillis() - RstartTime) / 1000f + "秒");
         return i;
     }
@@ -399,11 +399,11 @@ public class DataAnalySdkInit {
             listParams.add(new BasicNameValuePair("debug", debug));
             listParams.add(new BasicNameValuePair("param_view", "false"));
             listParams.add(new BasicNameValuePair("rtype", rtype));
-            if (!"".equals(uid))
+            if (!"".equals(separator))
                 listParams.add(new BasicNameValuePair("separator", separator));
             SetParamsList paramSetInstance = new SetParamsList();
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "recshow", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/event/recshow", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/event/recshow", appid);
 
 
         }
@@ -422,7 +422,7 @@ public class DataAnalySdkInit {
                     "",
                     "", "", "", aid, bid,
                     "", "", "", "", "",
-                    n, "", "", "", ""));
+                    etime, "", "", "", ""));
             db.close();
         } else {
             ArrayList<NameValuePair> listParams = new ArrayList<>();
@@ -435,7 +435,7 @@ public class DataAnalySdkInit {
                 listParams.add(new BasicNameValuePair("etime", etime));
             SetParamsList paramSetInstance = new SetParamsList();
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "article", n, listParams);
-            i = new Start().starttimeapp(DataAnalyctx, params, "http://203.0.113.10:8749/data/manual/article", appid);
+            i = new Start().starttimeapp(DataAnalyctx, params, "https://203.0.113.10:8749/data/manual/article", appid);
 
         }
         return i;

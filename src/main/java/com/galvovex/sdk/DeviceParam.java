@@ -167,7 +167,11 @@ public class DeviceParam {
     private String getPro(Context c) {
         String ProvidersName = "";
         TelephonyManager telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-        ProvidersName = telephonyManager.getSubscriberId();    //getSubscriberId要某种权限
+        try {
+            ProvidersName = telephonyManager.getSubscriberId();    //getSubscriberId要某种权限
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         if (ProvidersName != null && ProvidersName.length() > 5)
             ProvidersName = ProvidersName.substring(0, 5);
         return ProvidersName;

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,16 +17,21 @@ import android.widget.TextView;
 import com.dortalia.ncdz.activity.NewsContentActivity;
 import com.dortalia.ncdz.fragment.HomeThinkFragment;
 import com.dortalia.ncdz.presenter.LocationClientManager;
+import com.dortalia.ncdz.statistics.UserEvent;
 import com.dortalia.ncdz.statistics.UserEventImpl;
 import com.dortalia.ncdz.utils.SwitchUtil;
 import com.dortalia.ncdz.utils.Utils;
 import com.dzwww.audioplay.service.AudioPlayer;
+import com.galvovex.sdk.AlarmReceiver;
 import com.galvovex.sdk.DBAdapter;
+import com.galvovex.sdk.DataAnalySdkInit;
+import com.galvovex.sdk.DeviceParam;
 import com.orhanobut.hawk.Hawk;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -155,6 +161,70 @@ public class BackgroundTest {
         }
         assertTrue(sent.toString(), sent.indexOf("\"appInit\":[") >= 0 && sent.indexOf("\"appClose\":[") >= 0);
         assertEquals(Collections.emptyList(), storedEvents());
+    }
+
+    @Test
+    public void aBatchTheCollectorNeverGotStaysForTheNextSend() throws Exception {
+        String server = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", "http://127.0.0.1:1");   // nothing listens there
+        try {
+            app.getUserEvent().appcloseDateAnaly(null);
+        } finally {
+            System.setProperty("ncdz.server", server);
+        }
+        assertEquals(Collections.singletonList("appclose"), storedEvents());
+        int before = Host.server().batches().size();
+        AlarmReceiver.onReceive(app);                           // the timer's next send
+        assertTrue(Host.server().batches().get(before).get("data").contains("\"appClose\":["));
+        assertEquals(Collections.emptyList(), storedEvents());
+    }
+
+    @Test
+    public void theBatchGoesOutOnADeviceThatKeepsItsSubscriberIdToItself() throws Exception {
+        ReflectionHelpers.setStaticField(DeviceParam.class, "dp", null);
+        // Android 10 and later answer a normal app's getSubscriberId with a SecurityException
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        int before = Host.server().batches().size();
+        app.getUserEvent().appcloseDateAnaly(null);
+        assertEquals(before + 1, Host.server().batches().size());
+        assertEquals(Collections.emptyList(), storedEvents());
+    }
+
+    @Test
+    public void eventsKeepTheFieldsTheyAreGivenWithoutAUserId() throws Exception {
+        UserEvent events = app.getUserEvent();
+        Map<String, String> map = new HashMap<>();
+        map.put(UserEvent.COLUMN_NAME, "要闻");
+        map.put(UserEvent.FILE_ID, "3001");
+        int before = Host.server().batches().size();
+        String timespan = DataAnalySdkInit.timespan;
+        DataAnalySdkInit.timespan = "0";                        // each event goes to the collector at once
+        try {
+            events.columnclickDateAnaly(map);
+            events.articleclickDateAnaly(map);
+            events.articleviewDateAnaly(map);
+            events.articlecommentDateAnaly(map);
+            events.shareDateAnaly(map);
+            events.articlefavoriteDateAnaly(map);
+            events.articlereturnDateAnaly(map);
+        } finally {
+            DataAnalySdkInit.timespan = timespan;
+        }
+        List<Map<String, String>> sent = Host.server().batches().subList(before, Host.server().batches().size());
+        assertEquals(7, sent.size());
+        for (Map<String, String> event : sent) {
+            assertFalse(event.toString(), event.containsKey("uid"));
+            assertEquals(event.toString(), "要闻", event.get("cname"));
+            assertEquals(event.toString(), "/event/columnclick".equals(event.get("path")) ? null : "3001", event.get("aid"));
+            assertEquals(event.toString(), UserEventImpl.SEPARATOR, event.get("separator"));
+        }
+        assertEquals("testa", sent.get(1).get("rt"));
+        assertFalse(sent.get(1).containsKey("bid"));            // the article click's empty bid stays out
+
+        new DataAnalySdkInit().articleDateAnaly("3001", "YOUR_BID", "1700000000000");   // stored for the batch
+        AlarmReceiver.onReceive(app);
+        String data = Host.server().batches().get(before + 7).get("data");
+        assertTrue(data, data.contains("\"article\":[") && data.contains("\"etime\":\"1700000000000\""));
     }
 
     private List<String> storedEvents() {

@@ -3,6 +3,7 @@ package com.dortalia.ncdz;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -203,6 +204,17 @@ public class SettingsTest {
         try (ActivityController<SystemSettingActivity> c = Robolectric.buildActivity(SystemSettingActivity.class).setup()) {
             assertTrue(((Switch) c.get().findViewById(R.id.sh_choose)).isChecked());
         }
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheNewsFolderItsSizeCounts() throws Exception {
+        File kept = new File(Environment.getExternalStorageDirectory(), "dzwww/news/page.tmp");
+        assertTrue(kept.getParentFile().mkdirs() && kept.createNewFile());
+        try (ActivityController<SystemSettingActivity> c = Robolectric.buildActivity(SystemSettingActivity.class).setup()) {
+            click(c.get().findViewById(R.id.tv_size));
+            Host.waitFor(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(kept.exists());
     }
 
     @Test

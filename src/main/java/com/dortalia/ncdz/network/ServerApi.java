@@ -366,7 +366,7 @@ public class ServerApi {
         httpParams.put("token", StringUtils.getMd5Params(timestamp));
         httpParams.put("token_time", timestamp);
         return RxUtils.request(HttpMethod.POST,
-                "http://api.newsapp.example/member/Login",
+                "https://api.newsapp.example/member/Login",
                 LoginInfoModel.class,
                 httpParams, null);
     }
@@ -433,7 +433,7 @@ public class ServerApi {
      */
     public static Observable<PicAddModel> postUserIcon(HttpParams httpParams) {
         return RxUtils.request(HttpMethod.POST,
-                "http://upload.newsapp.example/api/uploadFile?sid=1&dir=user",
+                "https://upload.newsapp.example/api/uploadFile?sid=1&dir=user",
                 PicAddModel.class,
                 httpParams, null);
     }
@@ -445,7 +445,7 @@ public class ServerApi {
      */
     public static Observable<Status> postChangeUserInfo(HttpParams httpParams) {
         return RxUtils.request(HttpMethod.POST,
-                "http://api.newsapp.example/member/updateUserData",
+                "https://api.newsapp.example/member/updateUserData",
                 Status.class,
                 httpParams, null);
     }

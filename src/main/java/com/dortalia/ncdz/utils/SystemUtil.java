@@ -79,7 +79,7 @@ public class SystemUtil {
         // Hawk.deleteAll runs last and also wipes the click history and paper entries kept through
         // SqlUtils.
         clearCacheFolder(context.getCacheDir());
-        clearCacheFolder(new File(Environment.getExternalStorageDirectory() + "/dzwww/dzrb"));
+        clearCacheFolder(new File(Environment.getExternalStorageDirectory() + "/dzwww/news/"));
         clearCacheFolder(new File("/data/data/" + context.getPackageName() + "/shared_prefs"));
         clearCacheFolder(context.getFilesDir());
         Hawk.deleteAll();

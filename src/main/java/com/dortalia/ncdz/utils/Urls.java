@@ -4,7 +4,7 @@ package com.dortalia.ncdz.utils;
  * 网络地址配置
  */
 public class Urls {
-    public static final String BASE_URL = "http://api.newsportal.example";
+    public static final String BASE_URL = "https://api.newsportal.example";
 
     /**
      * 配置信息
@@ -69,8 +69,8 @@ public class Urls {
      */
     public static final String NEWS_FAV = BASE_URL + "/app_if/myFavoriteList";
 
-    public static final String POST_ADD_ACTIVE = "http://api.newsportal.example/activity/activitySubmit";// 用户提交活动
-    public static final String POST_ADD_PIC = "http://api.newsportal.example/app_if/activityImg"; // 用户图片提交
+    public static final String POST_ADD_ACTIVE = "https://api.newsportal.example/activity/activitySubmit";// 用户提交活动
+    public static final String POST_ADD_PIC = "https://api.newsportal.example/app_if/activityImg"; // 用户图片提交
 
 
     public static final String NEWS_SEARCH_BOTH = BASE_URL + "/article/searchArticle";
@@ -147,12 +147,12 @@ public class Urls {
      */
     public static final String POST_CHANGE__USER_INFO = BASE_URL + "/member/updateUserData";
 
-    public static final String POST_URL_HEAD = "http://upload.newsportal.example/api/uploadFile?sid=1&dir=user";
+    public static final String POST_URL_HEAD = "https://upload.newsportal.example/api/uploadFile?sid=1&dir=user";
 
     /**
      * 活动详情
      */
-    public static final String ACTIVE_DETAIL = "http://api.newsportal.example/app_if/activityDetail";
+    public static final String ACTIVE_DETAIL = "https://api.newsportal.example/app_if/activityDetail";
 
     /**
      * 收藏
@@ -170,8 +170,8 @@ public class Urls {
 
     public static final String MAIN_TEST_COLUMN = "http://test.newsportal.example/index.php/columns/getTestColumn";
 
-    public static final String GET_CODE_WEB_URL = "http://api.newsportal.example/static/code_new.html?uid=";
-    public static final String SECRET_WEB = "http://api.newsportal.example/static/userDeal.html";
+    public static final String GET_CODE_WEB_URL = "https://api.newsportal.example/static/code_new.html?uid=";
+    public static final String SECRET_WEB = "https://api.newsportal.example/static/userDeal.html";
 
     public static final String POST_INVITE_CODE_V3 = BASE_URL + "/member/submitUserCode";
 
