@@ -443,7 +443,7 @@ public class MainActivity extends BaseMainActivity {
     private void initPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         //必须申请的权限
-        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
+        disposables.add(rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
@@ -464,7 +464,7 @@ public class MainActivity extends BaseMainActivity {
                                     }
                                 }));
                     }
-                });
+                }));
     }
 
     private UIData crateUIData(String url, String title, String content) {

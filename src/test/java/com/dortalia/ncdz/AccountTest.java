@@ -101,6 +101,7 @@ public class AccountTest {
             TextView getCode = a.findViewById(R.id.tv_get_code);
             type(a, R.id.activity_login_username, "13800000002");
             click(getCode);
+            assertFalse(getCode.isEnabled());  // no second code while it counts down
             Host.waitFor(() -> getCode.getText().toString().endsWith("秒"));
             type(a, R.id.activity_login_password, "2468");
             click(a.findViewById(R.id.login_login_btn));

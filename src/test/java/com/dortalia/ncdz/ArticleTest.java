@@ -138,6 +138,21 @@ public class ArticleTest {
     }
 
     @Test
+    public void aCommentBeforeTheArticleHasComeInSendsNothing() throws Exception {
+        String server = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", "http://127.0.0.1:1");
+        try (ActivityController<NewsContentActivity> c = open(3010)) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = comment(c.get(), "先说两句");
+            assertTrue(dialog.isShowing());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("ncdz.server", server);
+        }
+    }
+
+    @Test
     public void withoutNetworkOrContentUrlTheArticleCloses() throws Exception {
         try (ActivityController<NewsContentActivity> c = Robolectric.buildActivity(NewsContentActivity.class).setup()) {
             assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
@@ -234,6 +249,17 @@ public class ArticleTest {
             List<?> rows = rows(c.get());
             Host.waitFor(() -> rows.size() == 20);
             RecyclerView rv = ((CommonListView) c.get().findViewById(R.id.comment_list_view)).getRecyclerView();
+            String server = System.getProperty("ncdz.server");
+            System.setProperty("ncdz.server", "http://127.0.0.1:1");
+            try {                              // a failed next page is asked for again by the next pull
+                rv.scrollBy(0, 100000);
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+            } finally {
+                System.setProperty("ncdz.server", server);
+            }
+            assertEquals(20, rows.size());
+            rv.scrollBy(0, -100);
             rv.scrollBy(0, 100000);
             Host.waitFor(() -> rows.size() == total);
             Dialog dialog = comment(c.get(), "说得好");

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -29,8 +30,13 @@ import com.dortalia.ncdz.event.PaperEvent;
 import com.dortalia.ncdz.model.CircleModel;
 import com.dortalia.ncdz.model.LoginInfoModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 import com.view.CommonListView;
+
+import newsserver.NewsServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -40,11 +46,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
@@ -187,6 +198,36 @@ public class CircleTest {
     }
 
     @Test
+    public void aFollowedBloggerShowsFollowedAndAFailedPageIsAskedForAgain() throws Exception {
+        login("1001");  // follows 2001 (posts 7005, 7001)
+        Intent intent = new Intent(app, BloggerInfoActivity.class).putExtra("user_id", "2001");
+        try (ActivityController<BloggerInfoActivity> c = Robolectric.buildActivity(BloggerInfoActivity.class, intent).setup()) {
+            BloggerInfoActivity a = c.get();
+            RecyclerView posts = list(a.getWindow().getDecorView());
+            Host.waitFor(() -> posts.getAdapter().getItemCount() == 3 && "城市观察员".equals(text(row(posts, 0), R.id.tv_name)));
+            TextView follow = row(posts, 0).findViewById(R.id.tv_follow);
+            assertEquals("已关注", follow.getText().toString());
+            follow.performClick();
+            Host.waitFor(() -> "+关注".equals(follow.getText().toString()));
+            follow.performClick();
+            Host.waitFor(() -> "已关注".equals(follow.getText().toString()));
+
+            View noData = a.findViewById(R.id.ls_load_view);
+            String server = System.getProperty("ncdz.server");
+            System.setProperty("ncdz.server", "http://127.0.0.1:1");
+            try {
+                pullUp(posts);
+                Host.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+            } finally {
+                System.setProperty("ncdz.server", server);
+            }
+            pullUp(posts);  // the failed second page is asked for again
+            Host.waitFor(() -> ShadowLog.getLogsForTag("HttpLogInfo").stream()
+                    .anyMatch(l -> l.msg.startsWith("--> GET") && l.msg.contains("circleList") && l.msg.contains("page=2")));
+        }
+    }
+
+    @Test
     public void postDetailShowsPicturesAndTakesAComment() throws Exception {
         login("1002");
         Intent intent = new Intent(app, CircleNewsDetailActivity.class).putExtra("news_id", "7003");
@@ -218,6 +259,33 @@ public class CircleTest {
             View last = row(rv, rv.getAdapter().getItemCount() - 1);
             assertEquals("想去看看", text(last, R.id.tv_comment));
             assertEquals("全部" + (rv.getAdapter().getItemCount() - 1) + "条评论", text(row(rv, 0), R.id.tv_comment_s));
+        }
+    }
+
+    @Test
+    public void aPostWithoutItsAuthorStillShowsTheReadersLike() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(NewsServer.DEFAULT_DATA)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement post : data.getAsJsonArray("circlePosts")) {
+            if ("7003".equals(post.getAsJsonObject().get("id").getAsString())) post.getAsJsonObject().addProperty("user_id", "2999");
+        }
+        File file = new File(app.getCacheDir(), "news-data.json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        NewsServer other = NewsServer.start(0, file.getPath());
+        String server = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", other.baseUrl());
+        login("1002");
+        try {
+            new URL(other.baseUrl() + "/circle/circleFocus?user_id=1002&content_id=7003").openStream().close();
+            Intent intent = new Intent(app, CircleNewsDetailActivity.class).putExtra("news_id", "7003");
+            try (ActivityController<CircleNewsDetailActivity> c = Robolectric.buildActivity(CircleNewsDetailActivity.class, intent).setup()) {
+                ImageView up = c.get().findViewById(R.id.iv_up);
+                Host.waitFor(() -> "长岛的海，值得一去。".equals(text(c.get().getWindow().getDecorView(), R.id.tv_content)));
+                Host.waitFor(() -> shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.up_news_y);
+            }
+        } finally {
+            System.setProperty("ncdz.server", server);
+            other.stop();
         }
     }
 

@@ -390,6 +390,28 @@ public class ShellTest {
     }
 
     @Test
+    public void aPictureSetThatFailedToLoadOffersNothing() throws Exception {
+        Hawk.put("login_info", new Gson().fromJson("{\"id\":\"1001\"}", LoginInfoModel.Member.class));
+        String server = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", "http://127.0.0.1:1");
+        try (ActivityController<ImageViewActivity> c = gallery()) {
+            ImageViewActivity a = c.get();
+            Thread.sleep(500);
+            idle();
+            for (int id : new int[]{R.id.btn_save, R.id.fav, R.id.go_comment, R.id.send_comment}) click(a.findViewById(id));
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.et_content)).setText("景色真美");
+            click(d.findViewById(R.id.tv_send));
+            assertTrue(d.isShowing());
+            assertNull(ShadowToast.getTextOfLatestToast());
+            Thread.sleep(300);
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            System.setProperty("ncdz.server", server);
+        }
+    }
+
+    @Test
     public void savePictureWritesTheShownPictureToThePicturesFolder() throws Exception {
         String json = new Gson().toJson(new Gson().fromJson(fetch(GALLERY), Object.class))
                 .replace("http://api.newsapp.example", Host.server().baseUrl());

@@ -82,8 +82,8 @@ public class BloggerInfoActivity extends BaseActivity {
     private String mUseId;
     private String mIsVip = "0";
     /**
-     * 0 means the viewer does not follow this blogger. Only the header follow button's server
-     * responses change it.
+     * 0 means the viewer does not follow this blogger. The first post's is_focus and the header
+     * follow button's server responses set it.
      */
     private int isFocus = 0;  //是否关注
 
@@ -260,8 +260,14 @@ public class BloggerInfoActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // lsLoadView stays visible with its no-data state until a later success
-                        // hides it in updateUi.
+                        // hides it in updateUi. A failed load-more takes its page back.
                         lsLoadView.showNoData();
+                        if (type == 0) {
+                            lvNews.getRefreshLayout().finishRefresh();
+                        } else {
+                            mPage--;
+                            lvNews.getRefreshLayout().finishLoadMore();
+                        }
                     }
                 }));
     }
@@ -335,6 +341,9 @@ public class BloggerInfoActivity extends BaseActivity {
             Log.e("andy", "---" + circleModel.getList().size());
             // The next request continues after the last post of this page.
             mLastNewsId = circleModel.getList().get(circleModel.getList().size() - 1).getId();
+            // Every post here is the blogger's, so its is_focus says whether the viewer follows them.
+            isFocus = circleModel.getList().get(0).getIs_focus();
+            tvFollow.setText(isFocus == 0 ? "+关注" : "已关注");
             mCircleList.addAll(circleModel.getList());
             mCircleListAdapter.notifyDataSetChanged();
         }

@@ -232,11 +232,13 @@ public class CircleNewsDetailActivity extends BaseActivity implements SendCommen
                     startActivity(intent);
                 }
             });
-            Glide.with(CircleNewsDetailActivity.this).
-                    load(model.getUser().getHead())
-                    .apply(new RequestOptions()
-                            .centerCrop().transform(new GlideRoundedCornersTransform(Utils.dip2px(CircleNewsDetailActivity.this, 25), GlideRoundedCornersTransform.CornerType.ALL)))
-                    .into(mIvHeadIcon);
+            if (model.getUser()!=null){
+                Glide.with(CircleNewsDetailActivity.this).
+                        load(model.getUser().getHead())
+                        .apply(new RequestOptions()
+                                .centerCrop().transform(new GlideRoundedCornersTransform(Utils.dip2px(CircleNewsDetailActivity.this, 25), GlideRoundedCornersTransform.CornerType.ALL)))
+                        .into(mIvHeadIcon);
+            }
             mCircleCommentAdapter.notifyDataSetChanged();
             mBlogId =model.getUser_id();
             // The like icon is set from the server flag so the first tap on iv_up sends the
@@ -286,6 +288,13 @@ public class CircleNewsDetailActivity extends BaseActivity implements SendCommen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending requests are disposed so their callbacks cannot touch the destroyed screen.
+        mCompositeDisposable.clear();
+    }
+
+    @Override
     public void send(String comment) {
         // TextUtils.isEmpty also treats null as empty. In both cases a toast is shown and nothing
         // is sent.
@@ -299,7 +308,7 @@ public class CircleNewsDetailActivity extends BaseActivity implements SendCommen
             // Blocks a second send while this one is in flight. It is re-enabled on both success
             // and error so the dialog stays usable.
             mSendComment.setSend(false);
-            ServerApi.postCircleComment(params).observeOn(AndroidSchedulers.mainThread())
+            mCompositeDisposable.add(ServerApi.postCircleComment(params).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Status>() {
                         @Override
                         public void accept(Status status) throws Exception {
@@ -318,7 +327,7 @@ public class CircleNewsDetailActivity extends BaseActivity implements SendCommen
                             mSendComment.setSend(true);
                             throwable.printStackTrace();
                         }
-                    });
+                    }));
         } else {
             Toast.makeText(this, "评论不能为空", Toast.LENGTH_SHORT).show();
         }

@@ -130,6 +130,12 @@ public class CommentListActivity extends BaseActivity implements SendComment.Com
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        mCommentListView.getRefreshLayout().finishLoadMore();
+                        mCommentListView.getRefreshLayout().finishRefresh();
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }

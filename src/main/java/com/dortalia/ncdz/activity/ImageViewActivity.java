@@ -257,11 +257,17 @@ public class ImageViewActivity extends BaseActivity implements SendComment.Comme
                 sendCommentDialog.show();
                 break;
             case R.id.go_comment:
+                if (newsContent == null) {
+                    return;
+                }
                 ARouter.getInstance().build("/news/comment_list")
                         .withString("id", newsContent.getFileId()+"").navigation();
                 break;
             // The icon and isFav flip immediately, without waiting for the server reply.
             case R.id.fav:
+                if (newsContent == null) {
+                    return;
+                }
                 if (UserUtil.isLogin()) {
                     HttpParams params = new HttpParams();
                     if (isFav) {
@@ -339,8 +345,8 @@ public class ImageViewActivity extends BaseActivity implements SendComment.Comme
                 break;
             case R.id.btn_save:
                 // index is the last selected page. The size check keeps a stale index from reading
-                // past the list.
-                if(adapter.getPicList()!=null&&index<adapter.getPicList().size()){
+                // past the list; there is no adapter until the pictures have loaded.
+                if(adapter!=null&&adapter.getPicList()!=null&&index<adapter.getPicList().size()){
                     FileUtils.saveImage(adapter.getPicList().get(index));
                 }
                 break;
@@ -353,6 +359,9 @@ public class ImageViewActivity extends BaseActivity implements SendComment.Comme
      */
     @Override
     public void send(String str) {
+        if (newsContent == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(str)) {
             HttpParams params = new HttpParams();
             params.put("siteID", DzNewsApplication.siteid+"");

@@ -281,6 +281,7 @@ public class LoginActivity extends BaseActivity {
             countDownSubscription.unsubscribe();
         }
         timeCount = 120;
+        tvGetCode.setEnabled(false);
 
         tvGetCode.setTextColor(getResources().getColor(R.color.fragment_menu_user_name_color));
         countDownSubscription = Observable.interval(1, TimeUnit.SECONDS)

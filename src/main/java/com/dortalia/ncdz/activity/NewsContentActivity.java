@@ -339,11 +339,11 @@ public class NewsContentActivity extends BaseActivity implements SendComment.Com
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mNewsContentWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        // 由于默认情况下Android WebView是不支持跨域访问的所以就需要把WebView给设置支持跨域访问：
-        mNewsContentWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        //设置可以访问文件
+        // 本地文件页面中的脚本不可跨域访问：
+        mNewsContentWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        //设置可以访问文件，但本地文件页面中的脚本不可读取其他文件
         mNewsContentWebview.getSettings().setAllowFileAccess(true);
-        mNewsContentWebview.getSettings().setAllowFileAccessFromFileURLs(true);
+        mNewsContentWebview.getSettings().setAllowFileAccessFromFileURLs(false);
         //设置支持播放插件
         mNewsContentWebview.getSettings().setPluginState(WebSettings.PluginState.ON);
         mNewsContentWebview.setHorizontalScrollBarEnabled(false);//水平不显示小方块
@@ -766,6 +766,9 @@ public class NewsContentActivity extends BaseActivity implements SendComment.Com
 
     @Override
     public void send(String s) {
+        if (newsContent == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(s)) {
             HttpParams params = new HttpParams();
             LoginInfoModel.Member member = Hawk.get("login_info");
