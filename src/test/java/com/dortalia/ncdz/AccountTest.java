@@ -269,9 +269,12 @@ public class AccountTest {
             assertEquals("http://api.newsapp.example/content/3002.json", article.getStringExtra("activity_content_extra"));
             assertFalse(article.getBooleanExtra("is_digital", false));
 
+            View shown = list.findViewHolderForAdapterPosition(0).itemView;
             click(a.findViewById(R.id.ll_active_end));
             Host.waitFor(() -> a.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
             assertTrue(rows.isEmpty());
+            click(shown); // the empty tab's tips let a tap through to the list: the news tab's row is gone
+            assertNull(shadowOf(a).getNextStartedActivity());
         }
     }
 

@@ -230,13 +230,7 @@ public class CircleTest {
             assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
             assertFalse(a.isFinishing());
             idle();  // ButterKnife takes the next click once the main looper ran
-            a.findViewById(R.id.iv_pick).performClick();
-            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-            File png = new File(app.getCacheDir(), "pick.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            pickAPicture(a);
             RecyclerView thumbs = a.findViewById(R.id.rv_pic);
             Host.waitFor(() -> thumbs.getAdapter().getItemCount() == 1);
             ((TextView) a.findViewById(R.id.et_content)).setText("周末去爬泰山");
@@ -250,6 +244,25 @@ public class CircleTest {
             Host.waitFor(() -> posts.getAdapter().getItemCount() == 2);
             assertEquals("周末去爬泰山", text(row(posts, 1), R.id.tv_content));
             assertEquals(1, ((RecyclerView) row(posts, 1).findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aPostOrPictureTheServerNeverGotSaysSo() throws Exception {
+        login("1002");
+        String server = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", "http://127.0.0.1:1");
+        try (ActivityController<SendInfoActivity> c = Robolectric.buildActivity(SendInfoActivity.class).setup()) {
+            SendInfoActivity a = c.get();
+            pickAPicture(a);
+            Host.waitFor(() -> "网络原因，图片上传失败，请稍等重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+            ((TextView) a.findViewById(R.id.et_content)).setText("周末去爬泰山");
+            a.findViewById(R.id.tv_save).performClick();
+            Host.waitFor(() -> "网络原因，发布失败，请稍等重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(a.isFinishing());
+        } finally {
+            System.setProperty("ncdz.server", server);
         }
     }
 
@@ -285,6 +298,17 @@ public class CircleTest {
 
     private static RecyclerView list(View root) {
         return ((CommonListView) root.findViewById(R.id.lv_news)).getRecyclerView();
+    }
+
+    /** Taps the compose screen's picture button and picks a small png in the system picker. */
+    private void pickAPicture(SendInfoActivity a) throws Exception {
+        a.findViewById(R.id.iv_pick).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File png = new File(app.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
     /** The laid-out row at this adapter position (scrolled to first). */

@@ -98,6 +98,30 @@ public class ColumnWebTest {
     }
 
     @Test
+    public void aTapWhileASubscriptionReloadsTheColumnsOpensNothing() throws Exception {
+        try (ActivityController<SubscribeColumnActivity> c = Robolectric.buildActivity(SubscribeColumnActivity.class).setup()) {
+            RecyclerView left = c.get().findViewById(R.id.left_listview);
+            RecyclerView right = c.get().findViewById(R.id.right_listview);
+            Host.waitFor(() -> left.getAdapter().getItemCount() == 2);
+            frames();
+            View second = left.findViewHolderForAdapterPosition(1).itemView;
+            right.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_action).performClick();
+            // the subscription's answer reloads the columns: run the main looper up to that reload
+            List<?> parents = ((BaseQuickAdapter) left.getAdapter()).getData();
+            ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+            long end = System.currentTimeMillis() + 10000;
+            while (!parents.isEmpty()) {
+                assertTrue(System.currentTimeMillis() < end);
+                if (main.isIdle()) Thread.sleep(5); else main.runOneTask();
+            }
+            second.performClick();
+            Host.waitFor(() -> parents.size() == 2);
+            frames();
+            toggle(right, 1, "+订阅");
+        }
+    }
+
+    @Test
     public void theColumnsShowTheNetErrorWhenTheServerCannotBeReached() throws Exception {
         String server = System.getProperty("ncdz.server");
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -106,6 +130,10 @@ public class ColumnWebTest {
         try (ActivityController<SubscribeColumnActivity> c = Robolectric.buildActivity(SubscribeColumnActivity.class).setup()) {
             View error = c.get().findViewById(R.id.ls_load_view).findViewById(R.id.rl_no_data);
             Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals(0, ((RecyclerView) c.get().findViewById(R.id.left_listview)).getAdapter().getItemCount());
+            EditText box = c.get().findViewById(R.id.et_search_content);
+            box.setText("科技");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // nothing came to search in
             assertEquals(0, ((RecyclerView) c.get().findViewById(R.id.left_listview)).getAdapter().getItemCount());
         } finally {
             System.setProperty("ncdz.server", server);

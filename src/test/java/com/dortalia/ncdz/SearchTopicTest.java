@@ -24,6 +24,8 @@ import com.orhanobut.hawk.Hawk;
 import com.view.CommonListView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -135,6 +137,25 @@ public class SearchTopicTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        try (ActivityController<SearchListActivity> r = results("新", "0")) {
+            rows(r.get(), 5);
+            String server = System.getProperty("ncdz.server");
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("ncdz.server", "http://127.0.0.1:" + closed.getLocalPort());
+            }
+            try {
+                loadMore(r.get());
+            } finally {
+                System.setProperty("ncdz.server", server);
+            }
+            rows(r.get(), 5);
+            loadMore(r.get());
+            rows(r.get(), 7);
+        }
+    }
+
+    @Test
     public void noHitsAndAFailedSearchShowTheNoDataView() throws Exception {
         try (ActivityController<SearchListActivity> r = results("无此内容", "0")) {
             View noData = r.get().findViewById(R.id.ls_load_view).findViewById(R.id.rl_no_data);
@@ -225,6 +246,23 @@ public class SearchTopicTest {
             Intent share = next(c.get());
             Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://api.newsapp.example/share/5001.html"));
+        }
+    }
+
+    @Test
+    public void leavingAReportBeforeItsAnswerCameLeavesTheAnswerUnused() throws Exception {
+        Throwable[] undelivered = new Throwable[1];
+        RxJavaPlugins.setErrorHandler(e -> undelivered[0] = e); // on a device such an error ends the app
+        try {
+            Intent intent = new Intent(app, TopicNewsActivity.class).putExtra("activity_topic_id_extra", "5001");
+            Robolectric.buildActivity(TopicNewsActivity.class, intent).create().start().resume().pause().stop().destroy();
+            try (ActivityController<TopicNewsActivity> c = Robolectric.buildActivity(TopicNewsActivity.class, intent).setup()) {
+                BaseQuickAdapter adapter = (BaseQuickAdapter) ((CommonListView) c.get().findViewById(R.id.cl_list_view)).getRecyclerView().getAdapter();
+                Host.waitFor(() -> adapter.getData().size() == 2);
+            }
+            assertNull(undelivered[0]);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 

@@ -177,8 +177,10 @@ public class MineCollectionActivity extends BaseActivity {
     private void updateData(final int type) {
         if (type == 0) {
             // Type 0 empties the list before the login check and before any reply, so a failed
-            // first load ends on the no-data view.
+            // first load ends on the no-data view. The adapter learns of it at once, so no row of
+            // the previous tab stays to be tapped while the reply is awaited or after an empty one.
             mNewsList.clear();
+            mNewsListAdapter.notifyDataSetChanged();
         }
         HttpParams params = new HttpParams();
         LoginInfoModel.Member member = Hawk.get("login_info");
@@ -226,7 +228,7 @@ public class MineCollectionActivity extends BaseActivity {
             return;
         // The empty tips show only when nothing is listed and nothing came back. An empty page
         // after earlier pages leaves the list visible. This branch returns without notifying the
-        // adapter.
+        // adapter, which already holds the empty list.
         if ((data == null || data.size() == 0) &&
                 mNewsList.size() == 0) {
             flTips.setVisibility(View.VISIBLE);

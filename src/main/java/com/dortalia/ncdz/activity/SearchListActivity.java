@@ -208,6 +208,8 @@ public class SearchListActivity extends BaseActivity {
           public void accept(Throwable throwable) throws Exception {
             SystemUtil.showException(throwable);
             finisthLoad(type);
+            // The page a failed load-more asked for is asked for again by the next one.
+            if (type == 2) mPage--;
             // A failed load-more keeps the current list on screen. Only a first load or a refresh
             // switches to the no-data view.
             if (type != 2) {

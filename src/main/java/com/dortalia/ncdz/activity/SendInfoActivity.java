@@ -91,7 +91,7 @@ public class SendInfoActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-
+            RxToast.showToast("网络原因，发布失败，请稍等重试");
           }
         });
   }
@@ -198,7 +198,7 @@ public class SendInfoActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                   @Override
                   public void accept(Throwable throwable) throws Exception {
-
+                    RxToast.showToast("网络原因，图片上传失败，请稍等重试");
                   }
                 });
 

@@ -215,6 +215,8 @@ public class SubscribeColumnActivity extends BaseActivity {
         mLeftList.clear();
         mLeftShowList.clear();
         mRightShowList.clear();
+        leftAdapter.notifyDataSetChanged();
+        rightAdapter.notifyDataSetChanged();
         lsLoadView.showProgress();
         etSearchContent.setText("");
 
@@ -330,6 +332,10 @@ public class SubscribeColumnActivity extends BaseActivity {
         String search = etSearchContent.getText().toString();
         if (TextUtils.isEmpty(search)) {
             Toast.makeText(SubscribeColumnActivity.this, "请输入搜索内容", 0).show();
+            return false;
+        }
+        // Until a load has succeeded there is no JSON to search in.
+        if (mContent == null) {
             return false;
         }
         // Reparsed because the previous search replaced the children of the old objects through

@@ -30,6 +30,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class TopicNewsActivity extends BaseActivity {
     private ArrayList<TopicNewsModel.Data> mTopicList;
     private TopicNewsAdapter mTopicNewsAdapter;
     TagAdapter mTagAdapter;
+    private Disposable mDisposable;
 
     @Override
     protected int getLayout() {
@@ -135,8 +137,9 @@ public class TopicNewsActivity extends BaseActivity {
             httpParams.put("count", "20");
             httpParams.put("id", mLinkId);
             // Results are delivered on the main thread because updateUi and the error handler both
-            // touch views.
-            ServerApi.getTopicNews(httpParams).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TopicNewsModel>() {
+            // touch views. onDestroy disposes of the request, so neither runs after the views are
+            // unbound.
+            mDisposable = ServerApi.getTopicNews(httpParams).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TopicNewsModel>() {
                 @Override
                 public void accept(TopicNewsModel topicNewsModel) throws Exception {
                     updateUi(topicNewsModel);
@@ -208,6 +211,14 @@ public class TopicNewsActivity extends BaseActivity {
 
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
     }
 }
