@@ -26,6 +26,7 @@ import com.dortalia.ncdz.model.CollectNewsModel;
 import com.dortalia.ncdz.model.LoginInfoModel;
 import com.dortalia.ncdz.network.ServerApi;
 import com.dortalia.ncdz.route.interceptor.LoginNavigationCallbackImpl;
+import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 import com.orhanobut.hawk.Hawk;
 
@@ -272,6 +273,37 @@ public class AccountTest {
             click(a.findViewById(R.id.ll_active_end));
             Host.waitFor(() -> a.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
             assertTrue(rows.isEmpty());
+        }
+    }
+
+    @Test
+    public void aRecycledCollectionRowShowsTheSourceOfItsNewItem() throws Exception {
+        login("13800000002", "abc123");
+        collect("0", 3006, 3002); // an article without a picture and one with
+        try (ActivityController<MineCollectionActivity> c = Robolectric.buildActivity(MineCollectionActivity.class).setup()) {
+            List<CollectNewsModel> rows = ReflectionHelpers.getField(c.get(), "mNewsList");
+            Host.waitFor(() -> rows.size() == 2);
+            android.support.v7.widget.RecyclerView list = ((com.view.CommonListView) c.get().findViewById(R.id.lv_news)).getRecyclerView();
+            for (int i = 0; i < 2; i++) {
+                CollectNewsModel bare = new Gson().fromJson(new Gson().toJson(rows.get(i)), CollectNewsModel.class);
+                bare.setSource(null);
+                assertEquals(View.VISIBLE, NewsTabTest.rebind(list, i, bare, rows.get(i)).findViewById(R.id.tv_source).getVisibility());
+            }
+        } finally {
+            collect("1", 3006, 3002);
+        }
+    }
+
+    /** Collects (opType "0") or drops ("1") these articles as the article page does. */
+    private static void collect(String opType, long... fileIds) throws Exception {
+        for (long fileId : fileIds) {
+            HttpParams p = new HttpParams();
+            p.put("opType", opType);
+            p.put("type", "5");
+            p.put("fileId", fileId);
+            List<String> done = new java.util.ArrayList<>();
+            ServerApi.newsFav(p).subscribe(done::add);
+            Host.waitFor(() -> !done.isEmpty());
         }
     }
 

@@ -222,4 +222,43 @@ public class BackgroundTest {
             assertTrue(signed, signed.contains("|36.65,117.12|"));
         }
     }
+
+    /** The device's geocoder: the fix lies in Beijing, a city without a column. */
+    @Implements(Geocoder.class)
+    public static class BeijingGeocoder extends JinanGeocoder {
+        @Override
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            List<Address> addresses = super.getFromLocation(latitude, longitude, max);
+            addresses.get(0).setLocality("北京市");
+            return addresses;
+        }
+    }
+
+    @Test
+    @Config(shadows = BeijingGeocoder.class)
+    public void aCityOutsideTheListKeepsTheChosenOne() throws Exception {
+        keepsTheChosenCityAfterAFix();
+    }
+
+    @Test
+    public void aFixWithoutACityKeepsTheChosenOne() throws Exception {
+        keepsTheChosenCityAfterAFix(); // Robolectric's geocoder finds no address
+    }
+
+    private void keepsTheChosenCityAfterAFix() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Hawk.put("current_city", "青岛");
+        Hawk.put("choose_city_id", "31");
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            Host.waitFor(() -> Hawk.contains("longitude_str_latitude"));
+            assertEquals("青岛", Hawk.get("current_city"));
+            assertEquals("31", Hawk.get("choose_city_id"));
+        }
+    }
 }

@@ -3,16 +3,19 @@ package com.dortalia.ncdz;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -33,7 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import com.dortalia.ncdz.activity.ChooseCityActivity;
 import com.dortalia.ncdz.activity.ColumnEditActivity;
+import com.dortalia.ncdz.adapter.NewsListAdapter;
+import com.dortalia.ncdz.adapter.NewsListFocusAdapter;
 import com.dortalia.ncdz.adapter.NewsViewPagerAdapter;
+import com.dortalia.ncdz.event.EventCode;
+import com.dortalia.ncdz.event.PaperEvent;
 import com.dortalia.ncdz.fragment.NewsListFragment;
 import com.dortalia.ncdz.fragment.PoliticstNewsListFragment;
 import com.dortalia.ncdz.fragment.SubscribeNewsListFragment;
@@ -54,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,6 +138,50 @@ public class NewsTabTest {
     }
 
     @Test
+    public void aRecycledRowShowsTheColumnNameOfItsNewItem() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            Fragment f = page(c, 0);
+            BaseQuickAdapter adapter = waitForRows(f, 5);
+            list(f).getRecyclerView().scrollBy(0, 10000);
+            waitForRows(f, 9); // normal, big-picture, group-picture, topic and no-picture rows
+            for (int i = 0; i < 9; i++) {
+                if (item(adapter, i).getItemType() != NewsListAdapter.NEWS_B_TOPIC) { // a topic row shows no column name
+                    assertEquals(View.VISIBLE, rebindWithoutColumnName(list(f).getRecyclerView(), i).getVisibility());
+                }
+            }
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(3);
+            frames();
+            waitForRows(page(c, 3), 6);
+            RecyclerView offices = row(page(c, 3), 0).findViewById(R.id.rv_news); // an office's newest articles
+            assertEquals(View.VISIBLE, rebindWithoutColumnName(offices, 0).getVisibility());
+        }
+    }
+
+    /** The column name of a new holder for row i bound first to the row's item without column name and source, then to the item. */
+    private static View rebindWithoutColumnName(RecyclerView rv, int i) {
+        NewsItem news = (NewsItem) ((BaseQuickAdapter) rv.getAdapter()).getData().get(i);
+        NewsItem bare = new Gson().fromJson(new Gson().toJson(news), NewsItem.class);
+        bare.setColName(null);
+        bare.setSource(null);
+        return rebind(rv, i, bare, news).findViewById(R.id.tv_source);
+    }
+
+    /** A new holder of row i's type bound to item first, then to next, as the list does when it recycles a row. */
+    @SuppressWarnings("unchecked")
+    static View rebind(RecyclerView rv, int i, Object first, Object next) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        int p = i + adapter.getHeaderLayoutCount();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(p));
+        Object kept = adapter.getData().get(i);
+        for (Object item : new Object[]{first, next}) {
+            adapter.getData().set(i, item);
+            adapter.bindViewHolder(holder, p);
+        }
+        adapter.getData().set(i, kept);
+        return holder.itemView;
+    }
+
+    @Test
     public void column489ShowsAFocusCarouselAndALocalColumnACityHeader() throws Exception {
         try (ActivityController<MainActivity> c = main()) { // no theme stored: the carousel has no tab views
             Fragment focus = page(c, 1);
@@ -155,6 +208,33 @@ public class NewsTabTest {
     }
 
     @Test
+    public void onlyTheShownFocusPagePlaysItsVideo() throws Exception {
+        String mp4 = Host.server().baseUrl() + "/video/3012.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp4), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        try (ActivityController<MainActivity> c = main()) {
+            Fragment focus = page(c, 1);
+            waitForRows(focus, 0);
+            Host.waitFor(() -> ((ViewPager) focus.getView().findViewById(R.id.ultra_viewpager)).getAdapter().getCount() == 3);
+            for (MultiItemEntity item : (List<MultiItemEntity>) ReflectionHelpers.getField(focus, "mFocusList")) {
+                ((NewsItem) item).setMedia_link(mp4); // focus articles that are videos
+            }
+            NewsListFocusAdapter adapter = ReflectionHelpers.getField(focus, "mFocusAdapter");
+            adapter.notifyDataSetChanged();
+            frames();
+            SparseArray<VideoView> videos = ReflectionHelpers.getField(adapter, "videoPlayerArray");
+            assertEquals(3, videos.size()); // the shown page and the ones built beside it
+            for (int i = 0; i < 3; i++) {
+                MediaPlayer player = new MediaPlayer(); // as the page's VideoView prepares it
+                player.setDataSource(mp4);
+                player.prepare();
+                shadowOf(videos.get(i)).getOnPreparedListener().onPrepared(player);
+                assertEquals(i == 0, videos.get(i).isPlaying());
+                assertEquals(i == 0, player.isPlaying());
+            }
+        }
+    }
+
+    @Test
     public void anItemOpensItsTopicWebPicturesOrArticleByArticleType() throws Exception {
         try (ActivityController<MainActivity> c = main()) {
             BaseQuickAdapter adapter = waitForRows(page(c, 0), 5);
@@ -176,6 +256,22 @@ public class NewsTabTest {
             assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
             assertEquals("http://api.newsapp.example/static/about.html", open.getStringExtra("url"));
             assertEquals(java.util.Arrays.asList(String.valueOf(topic.getFileId()), String.valueOf(pictures.getFileId()), "9"), Hawk.get("click_news_id"));
+        }
+    }
+
+    @Test
+    public void anItemWithoutAnArticleTypeShowsAndOpensAsAnArticle() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            Fragment f = page(c, 0);
+            BaseQuickAdapter adapter = waitForRows(f, 5);
+            NewsItem untyped = new Gson().fromJson(new Gson().toJson(item(adapter, 1)), NewsItem.class);
+            untyped.setArticleType(null); // an answer without the field
+            adapter.getData().add(untyped);
+            adapter.notifyDataSetChanged();
+            frames();
+            assertEquals(untyped.getTitle(), title(f, 5).getText().toString());
+            clickRow(f, 5);
+            assertEquals(untyped.getContentUrl(), next(c.get()).getStringExtra("activity_content_extra"));
         }
     }
 
@@ -232,6 +328,8 @@ public class NewsTabTest {
             NewsFollowModel followed = (NewsFollowModel) adapter.getData().get(0);
             assertEquals("时政新闻", followed.getColumn().get(0).getColumnName());
             assertEquals(3, followed.getList().size());
+            RecyclerView articles = row(feed, 0).findViewById(R.id.rv_news); // a recycled article row shows its column name
+            assertEquals(View.VISIBLE, rebindWithoutColumnName(articles, 0).getVisibility());
         } finally {
             await(ServerApi.topicSubCancel(params));
         }
@@ -312,6 +410,22 @@ public class NewsTabTest {
             }
             frames();
             assertEquals(3, ((ViewPager) c.get().findViewById(R.id.vp_pager)).getCurrentItem());
+        }
+    }
+
+    @Test
+    public void reorderedColumnsGetThePageAndTypeOfTheirColumn() throws Exception {
+        try (ActivityController<MainActivity> c = main()) { // 推荐 and 要闻 are built
+            List<ColumnItem> columns = Hawk.get("columns_index");
+            List<ColumnItem> moved = new ArrayList<>();
+            for (int i : new int[]{2, 4, 0, 3, 1, 5}) moved.add(columns.get(i)); // 订阅, 本地 (a city column) first
+            Hawk.put("columns_index", moved); // as the edit screen saves them
+            EventBus.getDefault().post(new PaperEvent(EventCode.CHANGE_TAB, null, null));
+            frames();
+            assertTrue(page(c, 0) instanceof SubscribeNewsListFragment);
+            Fragment local = page(c, 1);
+            waitForRows(local, 2);
+            assertTrue(local.getView().findViewById(R.id.tv_city) != null);
         }
     }
 

@@ -20,6 +20,7 @@ import com.dortalia.ncdz.activity.SearchListActivity;
 import com.dortalia.ncdz.activity.TopicNewsActivity;
 import com.dortalia.ncdz.fragment.TopicFragment;
 import com.dortalia.ncdz.model.NewsItem;
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.view.CommonListView;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -225,6 +226,24 @@ public class SearchTopicTest {
             Intent share = next(c.get());
             Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://api.newsapp.example/share/5001.html"));
+        }
+    }
+
+    @Test
+    public void aRecycledSectionRowShowsTheSourceAndPictureOfItsNewItem() throws Exception {
+        Intent intent = new Intent(app, TopicNewsActivity.class).putExtra("activity_topic_id_extra", "5001");
+        try (ActivityController<TopicNewsActivity> c = Robolectric.buildActivity(TopicNewsActivity.class, intent).setup()) {
+            RecyclerView rv = ((CommonListView) c.get().findViewById(R.id.cl_list_view)).getRecyclerView();
+            Host.waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().size() == 2);
+            frames();
+            RecyclerView articles = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_news);
+            NewsItem news = (NewsItem) ((BaseQuickAdapter) articles.getAdapter()).getData().get(0);
+            NewsItem bare = new Gson().fromJson(new Gson().toJson(news), NewsItem.class);
+            bare.setSource(null);
+            bare.setPicSmall(null);
+            View row = NewsTabTest.rebind(articles, 0, bare, news);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.tv_source).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_news_pic).getVisibility());
         }
     }
 

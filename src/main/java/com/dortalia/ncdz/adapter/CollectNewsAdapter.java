@@ -43,6 +43,7 @@ public class CollectNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (TextUtils.isEmpty(item.getSource())) {
                     helper.getView(R.id.tv_source).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_source, item.getSource());
                 }
                 helper.setText(R.id.tv_title, item.getTitle());
@@ -62,6 +63,7 @@ public class CollectNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (TextUtils.isEmpty(item.getSource())) {
                     helper.getView(R.id.tv_source).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_source, item.getSource());
                 }
                 helper.setText(R.id.tv_title, item.getTitle());

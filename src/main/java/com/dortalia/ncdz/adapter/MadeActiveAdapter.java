@@ -29,7 +29,7 @@ public class MadeActiveAdapter extends BaseQuickAdapter<MadeActiveModel, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, MadeActiveModel item) {
         if (TextUtils.isEmpty(item.getCount())) {
-            item.setContent("0");
+            item.setCount("0");
         }
         // The image goes into a CornersGifView, so animated images can play with rounded corners.
         Glide.with(mContext).load(item.getImageUrl()).into((CornersGifView) helper.getView(R.id.cv_pic));

@@ -100,6 +100,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 if (TextUtils.isEmpty(news.getColName())) {
                     helper.getView(R.id.tv_source).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_source, news.getColName());
                     // Here a null is_common counts like "0" and gets no background. Some other
                     // branches only drop the background for an exact "0", so a null there still
@@ -160,6 +161,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 if (TextUtils.isEmpty(newsItem1.getColName())) {
                     helper.getView(R.id.tv_source).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_source, newsItem1.getColName());
                     if (newsItem1.getIs_common() != null && !newsItem1.getIs_common().equals("0")) {
                         helper.getView(R.id.tv_source).setBackgroundResource(R.drawable.shape_news_item_bg);
@@ -243,6 +245,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 if (TextUtils.isEmpty(newsItem3.getColName())) {
                     helper.getView(R.id.tv_source).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_source, newsItem3.getColName());
                     // Only an exact "0" removes the background. A null is_common keeps the
                     // highlighted background.
@@ -384,6 +387,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 if (TextUtils.isEmpty(newsItem4.getColName())) {
                     helper.getView(R.id.tv_source).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_source, newsItem4.getColName());
                     if (newsItem4.getIs_common() != null && newsItem4.getIs_common().equals("0")) {
                         helper.getView(R.id.tv_source).setBackground(null);
@@ -404,6 +408,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 if (TextUtils.isEmpty(groupItem.getColName())) {
                     helper.getView(R.id.tv_source).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_source, groupItem.getColName());
                     if (groupItem.getIs_common() != null && groupItem.getIs_common().equals("0")) {
                         helper.getView(R.id.tv_source).setBackground(null);

@@ -89,9 +89,12 @@ public class NewsListFocusAdapter extends IndicatorViewPager.IndicatorViewPagerA
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    // Playback starts as soon as the player is prepared and then loops. The
-                    // placeholder image stays until the first video frame renders.
-                    mp.start();
+                    // Playback starts as soon as the player is prepared, on the current page
+                    // only, and then loops. The placeholder image stays until the first video
+                    // frame renders.
+                    if (position == mPlayIndex) {
+                        mp.start();
+                    }
                     mp.setLooping(true);
                     mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
@@ -108,8 +111,11 @@ public class NewsListFocusAdapter extends IndicatorViewPager.IndicatorViewPagerA
             // Keyed by position, so startVideo, pauseVideo and onDestroy can reach it. A later
             // page built at the same position replaces the entry.
             videoPlayerArray.put(position, videoView);
-            // VideoView holds this start until the media is prepared.
-            videoView.start();
+            // VideoView holds this start until the media is prepared. Neighbouring pages built
+            // off screen wait for startVideo.
+            if (position == mPlayIndex) {
+                videoView.start();
+            }
 
             videoView.setOnClickListener(new View.OnClickListener() {
                 @Override

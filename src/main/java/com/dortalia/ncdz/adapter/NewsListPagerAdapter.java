@@ -44,12 +44,12 @@ public class NewsListPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return 2;
+        return mColumnData.size();
     }
 
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return "测试";
+        return mColumnData.get(position).getCol_name();
     }
 }

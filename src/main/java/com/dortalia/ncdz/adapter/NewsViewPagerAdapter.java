@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Handles its own transactions. Fragments are tagged by container id and item id, detached rather
- * than removed, and reattached with a refreshed column id.
+ * than removed, and reattached with a refreshed column id and type.
  */
 public class NewsViewPagerAdapter extends FragmentPagerAdapter {
     private final FragmentManager mFragmentManager;
@@ -66,13 +66,15 @@ public class NewsViewPagerAdapter extends FragmentPagerAdapter {
 
         //容器中关联的k-v的key
         final long itemId = getItemId(position);
-        ColumnItem item = mColumnData.get(position);
 
         //根据容器关联的Id(R.id.viewPager)和itemId(k-v关联的key)从FragmentManager中查找出需要的Fragment对象是否存在
         String name = makeFragmentName(container.getId(), itemId);
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
+        // The fragment this column needs now. One left at this position by another column is
+        // reused only when it is of the same kind; else it is removed and this one added.
+        Fragment newFragment = getItem(position);
 
-        if (fragment != null) {
+        if (fragment != null && fragment.getClass() == newFragment.getClass()) {
             //如果存在，更新数据
             Bundle args = fragment.getArguments();
             // A reused fragment may have no arguments, so a Bundle is created to carry the current
@@ -81,14 +83,16 @@ public class NewsViewPagerAdapter extends FragmentPagerAdapter {
                 args = new Bundle();
                 fragment.setArguments(args);
             }
-            // Only column_id is refreshed. Other arguments keep the values set when the fragment
-            // was created.
-            args.putString("column_id", item.getId());
+            // The column id and type are refreshed to the ones getItem gives this column.
+            args.putAll(newFragment.getArguments());
             //重新附加到容器中进行管理
             mCurTransaction.attach(fragment);
         } else {
+            if (fragment != null) {
+                mCurTransaction.remove(fragment);
+            }
             //如果不存在，创建一个新的Fragment
-            fragment = getItem(position);
+            fragment = newFragment;
             //用k-v的方式将Fragment关联到容器中，这里也就是将Fragment关联到R.id.viewPager这个ViewGroup当中
             mCurTransaction.add(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
         }

@@ -45,6 +45,7 @@ public class PoliticstNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     public PoliticstNewsAdapter(Context context, @Nullable List<MultiItemEntity> data) {
         super(data);
         addItemType(1000000, R.layout.news_politicst_item);
+        addItemType(1000001, R.layout.content_qlzq);
         mContext = context;
     }
 
@@ -105,10 +106,12 @@ public class PoliticstNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             RecyclerView mRvView = helper.getView(R.id.lv_news);
             mRvView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             // The nested adapter and its header are created once and bound to the first
-            // RecyclerView seen. Later binds only refresh the data.
+            // RecyclerView seen. A row's RecyclerView that does not show it yet is given it too.
             if (mNewListAdapter == null) {
                 mNewListAdapter = new NewsListAdapter(list);
                 mNewListAdapter.bindToRecyclerView(mRvView);
+            } else if (mRvView.getAdapter() != mNewListAdapter) {
+                mRvView.setAdapter(mNewListAdapter);
             }
             if (mHeadView == null) {
                 // Inflated without a parent, so the layout params of the header's root element are

@@ -31,6 +31,7 @@ public class PoliticstNewsItemAdapter extends BaseQuickAdapter<NewsItem, BaseVie
         if (TextUtils.isEmpty(item.getColName())) {
             helper.getView(R.id.tv_source).setVisibility(View.GONE);
         } else {
+            helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
             helper
                     .setText(R.id.tv_source, item.getColName());
             // Only an is_common of "0" drops the background. Null or any other value gets the

@@ -94,6 +94,7 @@ public class SubscribeNewsAdapter extends BaseQuickAdapter<NewsFollowModel, Base
             if (TextUtils.isEmpty(item.getSource())) {
                 helper.getView(R.id.tv_source).setVisibility(View.GONE);
             } else {
+                helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                 helper
                         .setText(R.id.tv_source, item.getColName());
             }

@@ -58,16 +58,15 @@ public class TopicNewsAdapter extends BaseQuickAdapter<TopicNewsModel.Data, Base
                 // type and every tapped child.
                 SqlUtils.putClickNewsId(item.getArticle().get(position).getFileId()+"");
                   // Types "3" and "4" open their own screen whichever child was tapped. They
-                  // return early, so they never get the read marking below. getArticleType() must
-                  // not be null here.
-                  if(item.getArticle().get(position).getArticleType().equals("3")){
+                  // return early, so they never get the read marking below.
+                  if("3".equals(item.getArticle().get(position).getArticleType())){
                 //专题条目
                     ARouter.getInstance().build("/news/topic")
                             .withString("activity_topic_id_extra", item.getArticle().get(position).getLinkID()+"")
                             .withString("activity_news_title",item.getArticle().get(position).getTitle())
                             .navigation(mContext);
                     return;
-                }else if(item.getArticle().get(position).getArticleType().equals("4")){
+                }else if("4".equals(item.getArticle().get(position).getArticleType())){
                     // Uses the content URL as both the page URL and the share URL. Navigation here
                     // is called without a context.
                     ARouter.getInstance().build("/news/web")
@@ -82,7 +81,7 @@ public class TopicNewsAdapter extends BaseQuickAdapter<TopicNewsModel.Data, Base
                     case R.id.rl_news:
 
                         //普通样式条目
-                        if(item.getArticle().get(position).getArticleType().equals("1")) {
+                        if("1".equals(item.getArticle().get(position).getArticleType())) {
                             NavUtil.navItem(mContext, item.getArticle().get(position));
 
                         }else {
@@ -130,6 +129,7 @@ public class TopicNewsAdapter extends BaseQuickAdapter<TopicNewsModel.Data, Base
             if (TextUtils.isEmpty(item.getSource())) {
                 helper.getView(R.id.tv_source).setVisibility(View.GONE);
             } else {
+                helper.getView(R.id.tv_source).setVisibility(View.VISIBLE);
                 helper
                         .setText(R.id.tv_source, item.getColName());
             }
@@ -139,6 +139,8 @@ public class TopicNewsAdapter extends BaseQuickAdapter<TopicNewsModel.Data, Base
                     .setText(R.id.tv_news_time, TimeUtils.getNewsItemTime(item.getPublishtime()));
                if(TextUtils.isEmpty(StringUtils.getNewsPicUrl(item)))
                 helper.getView(R.id.iv_news_pic).setVisibility(View.GONE);
+               else
+                helper.getView(R.id.iv_news_pic).setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getPicSmall()).into((ImageView) helper.getView(R.id.iv_news_pic));
             // Null, empty or "0" counts as unread, and any other value as read. Both colours are
             // set so a recycled row never keeps the previous colour.

@@ -350,6 +350,14 @@ public class Column implements Serializable {
 
     }
 
+    /**
+     * Equal columns share a columnID, so they get the same hash code in hash sets and maps.
+     */
+    @Override
+    public int hashCode() {
+        return columnID;
+    }
+
     public String getDescription() {
         return description;
     }

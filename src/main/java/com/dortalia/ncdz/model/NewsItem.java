@@ -426,14 +426,14 @@ public class NewsItem implements MultiItemEntity {
     // 按文章类型选择列表条目布局
     @Override
     public int getItemType() {
-        // Each branch matches articleType by its exact text, so a value such as "01" or " 1"
-        // matches none of them and ends in the final 10000.
-        if (getArticleType().equals("22")){
+        // Each branch matches articleType by its exact text, so a value such as "01" or " 1",
+        // or a null one, matches none of them and ends in the final 10000.
+        if ("22".equals(getArticleType())){
             return 10008;
-        }else if (getArticleType().equals("21")){
+        }else if ("21".equals(getArticleType())){
             return 10009;
-        }else if (getArticleType().equals("0") || getArticleType().equals("2")
-                || getArticleType().equals("4") || getArticleType().equals("6")){
+        }else if ("0".equals(getArticleType()) || "2".equals(getArticleType())
+                || "4".equals(getArticleType()) || "6".equals(getArticleType())){
             // A bigPic of 1 takes priority over the picture check. Any other value, including the
             // default 0, goes on to isHasPic.
             if (bigPic == 1){
@@ -441,7 +441,7 @@ public class NewsItem implements MultiItemEntity {
             }else {
                 return isHasPic();
             }
-        }else if (getArticleType().equals("3")){
+        }else if ("3".equals(getArticleType())){
             // A null report type falls back to 10000, the same result as an unknown value. For
             // example, "2" gives 10002 and "5" gives 10000.
             if (getA_report_type() != null){
@@ -458,7 +458,7 @@ public class NewsItem implements MultiItemEntity {
                 return 10000;
             }
 
-        }else if (getArticleType().equals("1")){
+        }else if ("1".equals(getArticleType())){
             // Type "1" never looks at picSmall. It gives 10004 when bigPic is 1 and 10005
             // otherwise.
             if (bigPic == 1){
@@ -466,7 +466,7 @@ public class NewsItem implements MultiItemEntity {
             }else {
                 return 10005;
             }
-        }else if (getArticleType().equals("8")){
+        }else if ("8".equals(getArticleType())){
             // Type "8" ignores bigPic, so only picSmall decides its layout.
             return isHasPic();
         }else {

@@ -41,7 +41,7 @@ public class ThinkColumn implements Serializable {
      * cannot be passed where the other is expected, and a field added to one does not appear in
      * the other.
      */
-    public static class Col_data {
+    public static class Col_data implements Serializable {
         private String casNames;
         private String columnId;
         private String columnName;
@@ -169,7 +169,7 @@ public class ThinkColumn implements Serializable {
      * Entry of list. The name clashes with TopicNewsModel.Data and VideoItem.Data, so code that
      * uses more than one must qualify it by the outer class.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         private String casNames;
         private String columnId;
         private String columnName;

@@ -100,7 +100,7 @@ public class LocationClientManager {
 			Hawk.put("longitude_str_latitude", location.getLatitude()+"|"+location.getLongitude());
 
 			//执行二次判断是否需要改变当前页面；已有判断逻辑：根据城市去改变。
-			if (!TextUtils.isEmpty(current_city) && !locationCity.contains(current_city)) {
+			if (!TextUtils.isEmpty(current_city) && !TextUtils.isEmpty(locationCity) && !locationCity.contains(current_city)) {
 				String matched_city = null;
 				String current_id = null;
 				for (int i=0;i<StringUtils.MAIN_CITYS.length;i++) {
@@ -109,9 +109,12 @@ public class LocationClientManager {
 						matched_city = StringUtils.MAIN_CITYS[i];
 					}
 				}
-				Hawk.put("current_city",matched_city);
-				Hawk.put("choose_city_id",current_id);
-				EventBus.getDefault().post(new PaperEvent(EventCode.NEWS_CHANGE_MAIN, matched_city, current_id));
+				// A located city outside the list keeps the saved one.
+				if (matched_city != null) {
+					Hawk.put("current_city",matched_city);
+					Hawk.put("choose_city_id",current_id);
+					EventBus.getDefault().post(new PaperEvent(EventCode.NEWS_CHANGE_MAIN, matched_city, current_id));
+				}
 
 			}
 

@@ -35,12 +35,12 @@ public class NavUtil {
 
     /**
      * Records the click first, then dispatches: article type "3" opens a topic, "4" a web page,
-     * otherwise itemType decides. getArticleType() must be non-null. Unknown item types open
+     * otherwise itemType decides, a null article type too. Unknown item types open
      * nothing.
      */
     public static void navItem(Context con, NewsItem item) {
         SqlUtils.putClickNewsId(item.getFileId() + "");
-        if (item.getArticleType().equals("3")) {
+        if ("3".equals(item.getArticleType())) {
             ARouter.getInstance().build("/news/topic")
                     .withString("activity_topic_id_extra", item.getLinkID() + "")
                     .withString("activity_news_title", item.getTitle())
@@ -49,7 +49,7 @@ public class NavUtil {
         }
 
         // This route navigates without the context argument, unlike the others.
-        if (item.getArticleType().equals("4")) {
+        if ("4".equals(item.getArticleType())) {
             //模板链接
             ARouter.getInstance().build("/news/web").withString("url",item.getContentUrl())
                     .withString("shareUrl",item.getShareUrl())
