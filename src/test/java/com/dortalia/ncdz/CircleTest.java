@@ -32,6 +32,8 @@ import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 import com.view.CommonListView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
@@ -141,6 +145,17 @@ public class CircleTest {
             login("1001");
             c.get().findViewById(R.id.iv_note).performClick();
             assertEquals(SendInfoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aCircleOpenedAgainIsANewScreen() throws Exception {
+        Fragment first;
+        try (ActivityController<FragmentActivity> c = circle()) {
+            first = c.get().getSupportFragmentManager().getFragments().get(0);
+        }
+        try (ActivityController<FragmentActivity> c = circle()) {
+            assertNotSame(first, c.get().getSupportFragmentManager().getFragments().get(0));
         }
     }
 
@@ -267,6 +282,49 @@ public class CircleTest {
         }
     }
 
+    @Test
+    public void aFailedNextPageEndsTheLoadAndIsAskedForAgain() throws Exception {
+        login("1001");
+        try (ActivityController<FragmentActivity> c = circle()) {
+            ExploreFragment explore = page(c, 0);
+            InterestFragment interest = page(c, 1);
+            RecyclerView feed = list(explore.getView()), following = list(interest.getView());
+            Host.waitFor(() -> feed.getAdapter().getItemCount() == 6 && following.getAdapter().getItemCount() == 2);
+            String server = System.getProperty("ncdz.server");
+            System.setProperty("ncdz.server", "http://127.0.0.1:1");
+            try {
+                pullUp(feed);
+                pullUp(following);
+                Host.waitFor(() -> !loading(feed) && !loading(following));
+            } finally {
+                System.setProperty("ncdz.server", server);
+            }
+            pullUp(feed);
+            Host.waitFor(() -> feed.getAdapter().getItemCount() > 6);
+        }
+    }
+
+    @Test
+    public void pagesLeftWhileTheirListsLoadLetTheAnswersGo() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);  // where a throwing callback ends up (on a device: a crash)
+        String server = System.getProperty("ncdz.server");
+        try (ServerSocket held = new ServerSocket(0)) {  // takes the requests and answers none
+            System.setProperty("ncdz.server", "http://127.0.0.1:" + held.getLocalPort());
+            try (ActivityController<FragmentActivity> c = circle()) {
+                Fragment explore = page(c, 0), interest = page(c, 1);
+                explore.getFragmentManager().beginTransaction().detach(explore).detach(interest).commitNow();
+                held.close();  // the requests fail now
+                long end = System.currentTimeMillis() + 2000;
+                Host.waitFor(() -> System.currentTimeMillis() > end);
+            }
+        } finally {
+            System.setProperty("ncdz.server", server);
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", errors.toString());
+    }
+
     // ---- helpers ----
 
     private static ActivityController<FragmentActivity> circle() {
@@ -313,6 +371,10 @@ public class CircleTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, x, y - i * 150, 0));
         }
         idle();
+    }
+
+    private static boolean loading(RecyclerView rv) {
+        return ReflectionHelpers.getField(rv.getParent(), "mLoading");
     }
 
     private static String text(View root, int id) {

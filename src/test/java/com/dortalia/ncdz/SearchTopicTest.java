@@ -1,7 +1,10 @@
 package com.dortalia.ncdz;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -197,6 +200,25 @@ public class SearchTopicTest {
             }
             frames();
             assertEquals("", box.getText().toString());
+        }
+    }
+
+    @Test
+    public void topicsLoadMoreOfflineEndsTheLoad() throws Exception {
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            c.get().findViewById(R.id.iv_bottom_thinktank_layout).performClick();
+            frames();
+            TopicFragment f = (TopicFragment) c.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(x -> x instanceof TopicFragment).findFirst().get();
+            RecyclerView grid = f.getView().findViewById(R.id.lv_news);
+            Host.waitFor(() -> ((BaseQuickAdapter) grid.getAdapter()).getData().size() == 2);
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo wifi = cm.getActiveNetworkInfo();
+            View refresh = f.getView().findViewById(R.id.sf_refresh);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            ReflectionHelpers.callInstanceMethod(refresh, "loadMore");  // a reader's pull up at the end
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            loadMore(refresh, grid);  // online again, the next pull loads
         }
     }
 

@@ -34,10 +34,13 @@ import com.view.CommonListView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -101,6 +104,35 @@ public class SettingsTest {
                 assertEquals("已报名，期待！", comments.get(0).getContent());
             }
         }
+    }
+
+    @Test
+    public void myActivitiesThatFailToLoadSayNoDataAndLateFailuresAfterLeavingAreLetGo() throws Exception {
+        login("13800000001", "123456");
+        String server = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", "http://127.0.0.1:1");
+        try (ActivityController<MineActivitiesActivity> c = Robolectric.buildActivity(MineActivitiesActivity.class).setup()) {
+            for (int tab = 0; tab < 2; tab++) {
+                View page = fragment(c.get(), tab).getView();
+                Host.waitFor(() -> page.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+                assertEquals(View.GONE, page.findViewById(R.id.pb_progress).getVisibility());
+            }
+        } finally {
+            System.setProperty("ncdz.server", server);
+        }
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);  // where a throwing callback ends up (on a device: a crash)
+        try (ServerSocket held = new ServerSocket(0)) {  // takes the requests and answers none
+            System.setProperty("ncdz.server", "http://127.0.0.1:" + held.getLocalPort());
+            Robolectric.buildActivity(MineActivitiesActivity.class).setup().close();  // left before the lists came
+            held.close();  // the requests fail now
+            long end = System.currentTimeMillis() + 2000;
+            Host.waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            System.setProperty("ncdz.server", server);
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", errors.toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +22,10 @@ import com.dortalia.ncdz.activity.GuideActivity;
 import com.dortalia.ncdz.activity.ImageViewActivity;
 import com.dortalia.ncdz.adapter.NewsListAdapter;
 import com.dortalia.ncdz.database.Db;
+import com.dortalia.ncdz.event.EventCode;
+import com.dortalia.ncdz.event.PaperEvent;
 import com.dortalia.ncdz.fragment.HomeThinkFragment;
+import com.dortalia.ncdz.fragment.TopicFragment;
 import com.dortalia.ncdz.model.LoginInfoModel;
 import com.dortalia.ncdz.model.NewsItem;
 import com.google.gson.Gson;
@@ -36,6 +40,7 @@ import java.util.List;
 
 import newsserver.NewsServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +136,19 @@ public class ShellTest {
                 assertEquals(i, pager.getCurrentItem());
                 assertSelected(a, i, R.color.main_bottom_tab_text_select_color);
                 assertEquals(SELECTED[i], iconOf(a, i));
+            }
+        }
+    }
+
+    @Test
+    public void aMainActivityOpenedAgainBuildsItsOwnTopicsAndReadingTabs() {
+        List<Fragment> first;
+        try (ActivityController<MainActivity> c = main()) {
+            first = new ArrayList<>(c.get().getSupportFragmentManager().getFragments());
+        }
+        try (ActivityController<MainActivity> c = main()) {
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof TopicFragment || f instanceof HomeThinkFragment) assertFalse(first.contains(f));
             }
         }
     }
@@ -237,6 +255,14 @@ public class ShellTest {
     }
 
     @Test
+    public void aColumnPickedBeforeTheReadingTabWasShownIsNoError() {
+        try (ActivityController<MainActivity> c = main()) {
+            EventBus.getDefault().post(new PaperEvent(EventCode.CLICK_COLUMN, "1", null));  // as the column editor does
+            assertFalse(logged("EventBus", "HomeThinkFragment"));
+        }
+    }
+
+    @Test
     public void voiceTabListsLocalVoicesSwitchesItsTitleAndLaunchNeedsALogin() throws Exception {
         try (ActivityController<MainActivity> c = main()) {
             MainActivity a = c.get();
@@ -261,6 +287,36 @@ public class ShellTest {
             Hawk.put("login_info", new Gson().fromJson("{\"id\":\"1002\"}", LoginInfoModel.Member.class));
             click(launch);
             assertEquals("com.dortalia.ncdz.activity.MadeActionActivity", nextActivity(a));
+        }
+    }
+
+    @Test
+    public void voiceTabEndsAnOfflineRefreshAndKeepsItsListWhenARefreshComesBackEmpty() throws Exception {
+        try (ActivityController<MainActivity> c = main()) {
+            MainActivity a = c.get();
+            click(a.findViewById(R.id.iv_bottom_made_layout));
+            NewsListAdapter adapter = listIn(a, 4);
+            View refresh = (View) recycler(pageView(a, 4)).getParent();
+            NetworkInfo wifi = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            ReflectionHelpers.callInstanceMethod(refresh, "refresh");  // a reader's pull down
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            assertFalse(ReflectionHelpers.<Boolean>getField(refresh, "mRefreshing"));
+
+            File data = new File(app.getCacheDir(), "news-data.json");  // a server with no voice items left
+            String json = new String(Files.readAllBytes(Paths.get(NewsServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
+            Files.write(data.toPath(), json.replace("\"art_type\": 4,", "\"art_type\": 40,").getBytes(StandardCharsets.UTF_8));
+            NewsServer emptied = NewsServer.start(0, data.getPath());
+            String server = System.getProperty("ncdz.server");
+            System.setProperty("ncdz.server", emptied.baseUrl());
+            try {
+                ReflectionHelpers.callInstanceMethod(refresh, "refresh");
+                Host.waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "mRefreshing"));
+            } finally {
+                System.setProperty("ncdz.server", server);
+                emptied.stop();
+            }
+            assertEquals(titles("早新闻：今日要闻速览", "晚新闻：一天大事回顾"), titles(adapter));
         }
     }
 

@@ -26,8 +26,8 @@ public class CircleFragment extends LazyFragment implements View.OnClickListener
     private static CircleFragment mInstance;
 
     /**
-     * This hands back one shared fragment on every call. The static field keeps it, and with it
-     * its views and adapter, for the life of the process.
+     * This hands back one shared fragment on every call until that fragment is destroyed; the next
+     * call after that makes a new one.
      */
     public static CircleFragment newInstance() {
         if (mInstance == null) {
@@ -60,6 +60,11 @@ public class CircleFragment extends LazyFragment implements View.OnClickListener
         ivNote.setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mInstance = null;
+    }
 
     @Override
     public void onClick(View v) {

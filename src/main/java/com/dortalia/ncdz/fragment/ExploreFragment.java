@@ -122,8 +122,8 @@ public class ExploreFragment extends BaseFragment {
 
         lvNews.setAdapter(mCircleListAdapter);
 
-        // This container is created only once and cleared only in onDestroy, so requests may
-        // outlive a destroyed view.
+        // This container is created only once and cleared whenever the view is destroyed, so no
+        // request outlives its view.
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
@@ -482,6 +482,13 @@ public class ExploreFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // The spinner ends, and a failed load more gives its page back.
+                        if (mRefreshType == 1) {
+                            mPage--;
+                            lvNews.getRefreshLayout().finishLoadMore();
+                        } else {
+                            lvNews.getRefreshLayout().finishRefresh();
+                        }
                         lsLoadView.showNoData();
                     }
                 }));
@@ -540,6 +547,9 @@ public class ExploreFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still running would answer into the views cleared below; the next onCreateView
+        // requests again.
+        mCompositeDisposable.clear();
         // After this call lvNews and lsLoadView are null until the next onCreateView binds them
         // again.
         unbinder.unbind();

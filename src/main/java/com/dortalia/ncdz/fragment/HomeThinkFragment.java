@@ -54,8 +54,8 @@ public class HomeThinkFragment extends LazyFragment implements View.OnClickListe
     }
 
     /**
-     * Every call after the first returns the same instance; a new fragment is created only when
-     * none is held yet.
+     * Every call returns the same instance until it is destroyed; a new fragment is created only
+     * when none is held.
      */
     public static HomeThinkFragment newInstance() {
         if (mInstance == null)
@@ -106,6 +106,7 @@ public class HomeThinkFragment extends LazyFragment implements View.OnClickListe
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // References are dropped after unregistering, so no further event can reach this fragment.
+        mInstance = null;
         mNewsViewPagerAdapter = null;
         if (mNewsListFragment != null) {
             mNewsListFragment.clear();
@@ -125,7 +126,8 @@ public class HomeThinkFragment extends LazyFragment implements View.OnClickListe
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PaperEvent event) {
-        if (event.eventType == EventCode.CLICK_COLUMN) {
+        // Before the lazy view is built there is no pager to switch.
+        if (event.eventType == EventCode.CLICK_COLUMN && mVpPager != null) {
             int parseInt = Integer.parseInt(event.data);
             mVpPager.setCurrentItem(parseInt);
         }

@@ -175,8 +175,13 @@ public class HomeVoiceFragment extends LazyFragment {
             mPageIndex = 1;
         }
 
-        // Without a network only the error state is shown, and no request is made.
+        // Without a network only the error state is shown, the pull is ended and no request is
+        // made; a load-more gives its page back.
         if (!RxNetTool.isAvailable(getContext())) {
+            if (type == 2)
+                mPageIndex--;
+            if (type != 0)
+                finisthLoad(type);
             lsLoadView.showNetError();
             return;
         }
@@ -211,6 +216,9 @@ public class HomeVoiceFragment extends LazyFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         SystemUtil.showException(throwable);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (type == 2)
+                            mPageIndex--;
                         // Type 0 has no refresh or load-more indicator to finish.
                         if (type != 0)
                             finisthLoad(type);
@@ -235,9 +243,11 @@ public class HomeVoiceFragment extends LazyFragment {
             mNewsListAdapter.removeAllFooterView();
             lsLoadView.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
-            // Only a non-empty response moves the lastFileId cursor.
+            // Only a non-empty response moves the lastFileId cursor and changes the list.
             if (model != null && model.getList() != null && model.getList().size() != 0)
                 mLastNewsId = model.getList().get(model.getList().size() - 1).getFileId();
+            else
+                return;
 
             // Types 0 and 1 replace the contents; type 2 appends to them.
             if (type == 1 || type == 0) {
@@ -269,6 +279,13 @@ public class HomeVoiceFragment extends LazyFragment {
             mListView.getRefreshLayout().finishRefresh();
         else
             mListView.getRefreshLayout().finishLoadMore();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCompositeDisposable != null)
+            mCompositeDisposable.clear();
     }
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {

@@ -107,11 +107,12 @@ public class InterestFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_interest, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // The subscriber is sticky, so registering can deliver the last posted PaperEvent at once.
-        // releaseObject undoes this registration.
-        EventBus.getDefault().register(this);
         // This must run after bind, because it uses lvNews and lsLoadView.
         initData();
+        // The subscriber is sticky, so registering can deliver the last posted PaperEvent at once;
+        // initData has made the container its getData needs. releaseObject undoes this
+        // registration.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -265,6 +266,13 @@ public class InterestFragment extends BaseFragment {
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
+                                   // The spinner ends, and a failed load more gives its page back.
+                                   if (mRefreshType == 1) {
+                                       mPage--;
+                                       lvNews.getRefreshLayout().finishLoadMore();
+                                   } else {
+                                       lvNews.getRefreshLayout().finishRefresh();
+                                   }
                                    lsLoadView.showNoData();
                                    SystemUtil.showException(throwable);
                                }
@@ -276,6 +284,9 @@ public class InterestFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Requests still running would answer into the views cleared below; a new view requests
+        // again.
+        mCompositeDisposable.clear();
         // Clears the bound views. A second unbind throws IllegalStateException.
         unbinder.unbind();
     }
@@ -388,8 +399,10 @@ public class InterestFragment extends BaseFragment {
 
             mCircleListAdapter.notifyDataSetChanged();
         } else {
-            // With a null list, mCircleList is neither refilled nor redrawn here.
+            // With a null list, mCircleList is not refilled; after a refresh the emptied list is
+            // redrawn.
             lsLoadView.showNoData();
+            mCircleListAdapter.notifyDataSetChanged();
         }
     }
 

@@ -150,11 +150,12 @@ public class MineActivityListFragment extends BaseFragment {
                         public void accept(Throwable throwable) throws Exception {
                             SystemUtil.showException(throwable);
                             // The callback can arrive after onDestroyView has nulled the bound
-                            // views.
-                            if (pbProgress != null)
+                            // views. A failed first load shows the no-data tips.
+                            if (pbProgress != null) {
                                 pbProgress.setVisibility(View.GONE);
-
-                            finisthLoad(refreshType);
+                                rlNoData.setVisibility(View.VISIBLE);
+                                finisthLoad(refreshType);
+                            }
                         }
 
                     });
@@ -171,7 +172,11 @@ public class MineActivityListFragment extends BaseFragment {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            finisthLoad(refreshType);
+                            if (pbProgress != null) {
+                                pbProgress.setVisibility(View.GONE);
+                                rlNoData.setVisibility(View.VISIBLE);
+                                finisthLoad(refreshType);
+                            }
                             SystemUtil.showException(throwable);
                         }
                     });

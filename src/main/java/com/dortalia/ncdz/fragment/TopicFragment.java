@@ -93,8 +93,8 @@ public class TopicFragment extends LazyFragment {
     }
 
     /**
-     * The instance is cached in a static field, so every call after the first returns the same
-     * fragment.
+     * The instance is cached in a static field until it is destroyed, so every call in between
+     * returns the same fragment.
      */
     public static TopicFragment newInstance() {
         if (mInstance == null) {
@@ -214,8 +214,13 @@ public class TopicFragment extends LazyFragment {
      */
     public void updateData(final int type, boolean isSearch, String keyword) {
 
-        // When offline, the network-error state is shown and no request is sent.
+        // When offline, the network-error state is shown, the pull is ended and no request is
+        // sent; a load-more gives its page back.
         if (!RxNetTool.isAvailable(getContext())) {
+            if (type == 2) {
+                mPageIndex--;
+            }
+            finisthLoad(type, isSearch);
             lsLoadView.showNetError();
             return;
         }
@@ -256,6 +261,10 @@ public class TopicFragment extends LazyFragment {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         SystemUtil.showException(throwable);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (type == 2) {
+                            mPageIndex--;
+                        }
                         // A failure goes through updateUi with a null list, so the refresh or
                         // load-more indicator still stops.
                         updateUi(null, type, searchFlag);
@@ -297,6 +306,8 @@ public class TopicFragment extends LazyFragment {
         super.onDestroy();
         Log.e("andy", "OnDestroy Think");
         EventBus.getDefault().unregister(this);
+        mCompositeDisposable.clear();
+        mInstance = null;
     }
 
 
