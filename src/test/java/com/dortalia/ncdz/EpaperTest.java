@@ -17,8 +17,11 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortalia.ncdz.activity.LoginActivity;
 import com.dortalia.ncdz.activity.NewsContentActivity;
+import com.dortalia.ncdz.event.EventCode;
+import com.dortalia.ncdz.event.PaperEvent;
 import com.dortalia.ncdz.fragment.NewsCatalogueFragment;
 import com.dortalia.ncdz.fragment.NewspaperFragment;
 import com.dortalia.ncdz.fragment.NewspaperLayoutFragment;
@@ -28,13 +31,19 @@ import com.dortalia.ncdz.view.paper.NewsViewPager;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,8 +72,7 @@ public class EpaperTest {
     @Before
     public void setUp() throws Exception {
         Host.app();
-        // the tab fragment is a static single instance and EventBus is static: start each test afresh
-        ReflectionHelpers.setStaticField(NewspaperFragment.class, "mInstance", null);
+        // EventBus is static: start each test afresh
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -91,6 +100,18 @@ public class EpaperTest {
         assertEquals("第02版：经济", text(paper.getView(), R.id.tv_news_page));
         tap(pages, 0.5f, 0.3f);
         assertArticle("3503");
+    }
+
+    @Test
+    public void theNextMainScreenStartsItsPaperTabAfresh() throws Exception {
+        openPaperTab();
+        paper.getView().findViewById(R.id.tv_catalog).performClick();  // this one is left on the contents
+        idle();
+        main.close();
+        openPaperTab();
+        assertEquals(1, ((ViewPager) paper.getView().findViewById(R.id.vp_pager)).getCurrentItem());
+        paper.getView().findViewById(R.id.tv_news_page).performClick();  // on the pages: the page picker
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -159,6 +180,23 @@ public class EpaperTest {
     }
 
     @Test
+    public void aDatePostedBeforeThePagesExistIsLoadedOnceTheyDo() throws Exception {
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        try {
+            EventBus.getDefault().postSticky(new PaperEvent(EventCode.NEWS_PAPER_CODE, "20240502"));
+            openPaperTab();
+            assertEquals("2024年5月2日", text(catalogue().getView(), R.id.tv_date));
+            idleFor(1000);                           // the first load's answer and the date's
+            assertEquals(2, pager().getAdapter().getCount());
+            assertEquals(2, sections());
+            assertEquals("[]", failures.list.toString());
+        } finally {
+            EventBus.getDefault().unregister(failures);
+        }
+    }
+
+    @Test
     public void aLoggedInReaderGetsOldDatesAndAnEmptyIssueSaysSo() throws Exception {
         Hawk.put("login_info", new Gson().fromJson("{\"id\":\"1001\"}", LoginInfoModel.Member.class));
         openPaperTab();
@@ -191,6 +229,23 @@ public class EpaperTest {
     }
 
     @Test
+    public void theContentsTooShowNoDataAfterAFailedRequestAndATapLoadsThemOnce() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("ncdz.server", "http://localhost:" + closed.getLocalPort());
+        }
+        start();
+        LoadStateView state = catalogue().getView().findViewById(R.id.ls_load_view);
+        Host.waitFor(() -> state.getRlNoData().getVisibility() == View.VISIBLE);
+        System.setProperty("ncdz.server", Host.server().baseUrl());
+        long t = SystemClock.uptimeMillis();         // a tap: down, then up
+        state.getRlNoData().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        state.getRlNoData().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Host.waitFor(() -> catalogue().getView().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        idleFor(1000);
+        assertEquals(2, sections());
+    }
+
+    @Test
     public void offlineADateChangeShowsTheNetworkErrorAndKeepsThePages() throws Exception {
         openPaperTab();
         shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -201,6 +256,25 @@ public class EpaperTest {
         assertEquals(2, pager().getAdapter().getCount());
     }
 
+    @Test
+    public void leavingWhileADateLoadsLeavesNoAnswerToTheClosedScreen() throws Exception {
+        openPaperTab();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            try (ServerSocket silent = new ServerSocket(0)) {  // takes the requests and never answers
+                System.setProperty("ncdz.server", "http://localhost:" + silent.getLocalPort());
+                pickDay(0);
+                main.close();
+                main = null;
+            }                                                  // closed: the requests fail
+            idleFor(1000);
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
     // ---- helpers --------------------------------------------------------------------------------
 
     private void start() throws Exception {
@@ -208,7 +282,9 @@ public class EpaperTest {
         a = main.get();
         a.findViewById(R.id.iv_bottom_news_paper_layout).performClick();
         idle();
-        paper = NewspaperFragment.newInstance();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewspaperFragment) paper = (NewspaperFragment) f;
+        }
     }
 
     private void openPaperTab() throws Exception {
@@ -269,6 +345,29 @@ public class EpaperTest {
     private Fragment child(Class<?> type) {
         for (Fragment f : paper.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private int sections() {
+        return ((BaseQuickAdapter) ((RecyclerView) catalogue().getView().findViewById(R.id.rv_catalogue)).getAdapter()).getData().size();
+    }
+
+    /** Runs the main looper and its clock for a while, as background answers come in. */
+    private static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** What the app's event subscribers threw while an event was delivered to them. */
+    public static class Failures {
+        final List<Throwable> list = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            list.add(event.throwable);
+        }
     }
 
     private static String noDataText(Fragment f) {

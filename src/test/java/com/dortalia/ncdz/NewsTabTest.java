@@ -21,6 +21,8 @@ import com.dortalia.ncdz.activity.NewsListActivity;
 import com.dortalia.ncdz.activity.SubscribeColumnActivity;
 import com.dortalia.ncdz.activity.TopicNewsActivity;
 import com.dortalia.ncdz.activity.WebActivity;
+import com.dortalia.ncdz.event.EventCode;
+import com.dortalia.ncdz.event.PaperEvent;
 import com.dortalia.ncdz.model.LoginInfoModel;
 import com.dortalia.ncdz.model.NewsFollowModel;
 import com.dortalia.ncdz.network.ServerApi;
@@ -45,15 +47,25 @@ import com.dortalia.ncdz.view.LoadStateView;
 import com.galvovex.sdk.AlarmReceiver;
 import com.galvovex.sdk.DataAnalySdkInit;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.view.CommonListView;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import newsserver.NewsServer;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -238,6 +250,33 @@ public class NewsTabTest {
     }
 
     @Test
+    public void aSubscriptionRefreshThatFailsOrFindsNoNetworkEndsAndKeepsTheList() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        String server = System.getProperty("ncdz.server");
+        try (ActivityController<MainActivity> c = main()) {
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(2);
+            frames();
+            Fragment feed = page(c, 2);
+            waitForRows(feed, 6);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            pull(list(feed), 600);
+            Host.waitFor(() -> refreshHeader(list(feed)).getVisibility() == View.GONE);
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("ncdz.server", "http://localhost:" + closed.getLocalPort());
+            }
+            pull(list(feed), 600);
+            Host.waitFor(() -> refreshHeader(list(feed)).getVisibility() == View.GONE);
+            assertEquals(View.GONE, ((View) feed.getView().findViewById(R.id.ls_load_view)).getVisibility());
+            assertEquals(6, ((BaseQuickAdapter) list(feed).getRecyclerView().getAdapter()).getData().size());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            System.setProperty("ncdz.server", server);
+        }
+    }
+
+    @Test
     public void thePoliticsColumnShowsItsOfficesThenItsNews() throws Exception {
         try (ActivityController<MainActivity> c = main()) {
             ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(3);
@@ -257,6 +296,37 @@ public class NewsTabTest {
     }
 
     @Test
+    public void withThreeOfficesTheNewsStillOpensAndAFailedRefreshEnds() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(NewsServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray offices = data.getAsJsonObject("government").getAsJsonArray("list");
+        offices.add(offices.get(0).deepCopy());
+        File file = new File(app.getCacheDir(), "news-data.json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        NewsServer server = NewsServer.start(0, file.getPath());
+        String base = System.getProperty("ncdz.server");
+        System.setProperty("ncdz.server", server.baseUrl());
+        try (ActivityController<MainActivity> c = main()) {
+            ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(3);
+            frames();
+            Fragment politics = page(c, 3);
+            waitForRows(politics, 7);
+            row(politics, 3).performClick(); // the separator: nothing to open
+            row(politics, 4).performClick();
+            assertEquals("http://api.newsapp.example/content/3301.json", next(c.get()).getStringExtra("activity_content_extra"));
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("ncdz.server", "http://localhost:" + closed.getLocalPort());
+            }
+            list(politics).getRecyclerView().scrollToPosition(0);
+            frames();
+            pull(list(politics), 600);
+            Host.waitFor(() -> refreshHeader(list(politics)).getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("ncdz.server", base);
+            server.stop();
+        }
+    }
+
+    @Test
     public void tappingTheTopBarScrollsTheListsToTheTop() throws Exception {
         try (ActivityController<MainActivity> c = main()) {
             waitForRows(page(c, 0), 5);
@@ -269,6 +339,30 @@ public class NewsTabTest {
                 frames();
                 return !rv.canScrollVertically(-1);
             });
+        }
+    }
+
+    @Test
+    public void eventsKeptFromBeforeTheTabsViewsExistReachThemOnceTheyDo() throws Exception {
+        EpaperTest.Failures failures = new EpaperTest.Failures();
+        EventBus.getDefault().register(failures);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        try {
+            EventBus.getDefault().postSticky(new PaperEvent(EventCode.NEWS_CHANGE_MAIN, "济南", "2433"));
+            try (ActivityController<MainActivity> c = main()) {
+                EventBus.getDefault().postSticky(new PaperEvent(EventCode.SUBSCRIBE_COLUMN, ""));
+                shadowOf(cm).setActiveNetworkInfo(null);
+                ((ViewPager) c.get().findViewById(R.id.vp_pager)).setCurrentItem(2);
+                frames();
+                LoadStateView state = page(c, 2).getView().findViewById(R.id.ls_load_view);
+                assertEquals(View.VISIBLE, state.getRlNoWifi().getVisibility());
+            }
+            assertEquals("[]", failures.list.toString());
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            EventBus.getDefault().unregister(failures);
+            EventBus.getDefault().removeAllStickyEvents();
         }
     }
 
@@ -332,6 +426,24 @@ public class NewsTabTest {
             state.getRlNoWifi().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             waitForRows(f, 2);
             assertEquals(View.GONE, state.getVisibility());
+        }
+    }
+
+    @Test
+    public void withoutANetworkAPullOnAListEnds() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        try (ActivityController<MainActivity> c = main()) {
+            Fragment f = page(c, 0);
+            waitForRows(f, 5);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            pull(list(f), 600);
+            Host.waitFor(() -> refreshHeader(list(f)).getVisibility() == View.GONE);
+            shadowOf(cm).setActiveNetworkInfo(wifi);
+            list(f).getRecyclerView().scrollBy(0, 10000); // back online, the list loads more again
+            waitForRows(f, 9);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(wifi);
         }
     }
 

@@ -34,6 +34,7 @@ import com.dortalia.ncdz.view.WrapContentLinearLayoutManager;
 import com.vondear.rxtool.RxNetTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class NewsCatalogueFragment extends Fragment {
     ArrayList<PaperModel.Data> mLayouts = new ArrayList<>();
     Unbinder unbinder;
     CatalogueAdapter catalogueAdapter;
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();//rxJava
 
     public static NewsCatalogueFragment newInstance() {
         return new NewsCatalogueFragment();
@@ -80,15 +82,15 @@ public class NewsCatalogueFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // onDestroyView undoes this registration, which ties event delivery to the view's
-        // lifetime. Because the subscriber is sticky, the last date event is delivered again on
-        // every re-registration.
-        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_news_catalogue, container, false);
         unbinder = ButterKnife.bind(this, view);
         // This is the same view ButterKnife binds to rvCatalogue, but unbind does not clear it.
         mRvCatalogue = (RecyclerView) view.findViewById(R.id.rv_catalogue);
         initData();
+        // onDestroyView undoes this registration, which ties event delivery to the view's
+        // lifetime. Because the subscriber is sticky, the last date event is delivered again on
+        // every re-registration, so it registers once the views and the adapter exist.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -111,13 +113,9 @@ public class NewsCatalogueFragment extends Fragment {
         if (TextUtils.isEmpty(date)) {
             date = TimeUtils.getStringDate();
         }
-        // Clearing first keeps a new date's sections from being added to the previous ones. The
-        // adapter was built on this same list, so clear and addAll change its data directly;
-        // refreshView then only has to notify it.
-        mLayouts.clear();
         lsLoadView.showProgress();
         llContent.setVisibility(View.GONE);
-        ServerApi.getPerEpaperLayout(date)
+        mCompositeDisposable.add(ServerApi.getPerEpaperLayout(date)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<PaperModel>() {
@@ -136,6 +134,11 @@ public class NewsCatalogueFragment extends Fragment {
                                 lsLoadView.setTextHide();
                             }
                         }else {
+                            // Clearing on the reply keeps a new date's sections, or a second
+                            // reply's, from being added to the previous ones. The adapter was
+                            // built on this same list, so clear and addAll change its data
+                            // directly; refreshView then only has to notify it.
+                            mLayouts.clear();
                             mLayouts.addAll(paperModel.getData());
                             refreshView();
                         }
@@ -145,8 +148,9 @@ public class NewsCatalogueFragment extends Fragment {
                     public void accept(Throwable throwable) throws Exception {
                         Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
                         SystemUtil.showException(throwable);
+                        lsLoadView.showNoData();
                     }
-                });
+                }));
     }
 
     private void initData() {
@@ -229,6 +233,7 @@ public class NewsCatalogueFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mCompositeDisposable.clear();
         unbinder.unbind();
 
     }

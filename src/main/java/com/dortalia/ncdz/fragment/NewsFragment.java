@@ -68,13 +68,7 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered for the whole fragment lifetime, while the views are created lazily in
-        // onCreateViewLazy; onDestroy unregisters. Being sticky, the last event of each kind is
-        // redelivered on register.
-        EventBus.getDefault().register(this);
     }
-
-    private static NewsFragment mInstance;
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
@@ -82,15 +76,13 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
         setContentView(R.layout.fragment_news);
         initView();
         initData();
+        // Registered once the lazily created views exist, and unregistered with them in
+        // onDestroyViewLazy. Being sticky, the last event of each kind is redelivered on register.
+        EventBus.getDefault().register(this);
     }
 
     public static NewsFragment newInstance() {
-        // One shared instance is kept in a static field, so every caller gets the same fragment
-        // and its state.
-        if (mInstance == null) {
-            mInstance = new NewsFragment();
-        }
-        return mInstance;
+        return new NewsFragment();
     }
 
     private void initData() {
@@ -207,7 +199,7 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        mCompositeDisposable.clear();
         mNewsViewPagerAdapter = null;
         if (mNewsListFragment != null) {
             mNewsListFragment.clear();
@@ -218,6 +210,7 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        EventBus.getDefault().unregister(this);
         // This pairs with the listener added in initView, so the shared AudioPlayer does not hold
         // this view after it is destroyed.
         AudioPlayer.get().removeOnPlayEventListener(audioPlayerView);

@@ -294,6 +294,12 @@ public class NewsListFragment extends Fragment {
         // Without a network the request is not sent and the error state is shown instead.
         if (!RxNetTool.isAvailable(getContext())) {
             lsLoadView.showNetError();
+            if (type == 2) {
+                mPageIndex -= 1;
+            }
+            if (type != 0) {
+                finisthLoad(type);
+            }
             return;
         }
         lsLoadView.showProgress();
@@ -323,6 +329,10 @@ public class NewsListFragment extends Fragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         SystemUtil.showException(throwable);
+                        // The page that failed is asked for again by the next load-more.
+                        if (type == 2) {
+                            mPageIndex -= 1;
+                        }
                         // A first load has no refresh animation running, so only user-triggered
                         // loads are finished.
                         if (type != 0) {

@@ -54,11 +54,6 @@ public class NewspaperFragment extends LazyFragment implements View.OnClickListe
     NewspaperLayoutFragment mNewspaperLayoutFragment;
     NewsCatalogueFragment mNewsCatalogueFragment;
     TextView tvCheckTime;
-    /**
-     * Shared by every newInstance call. Nothing here resets it, so the same fragment object is
-     * handed out each time.
-     */
-    private static NewspaperFragment mInstance;
     private ArrayList<Fragment> mFragment = new ArrayList<>();
     private int mCurrentPosition = 1;// 0为目录界面，1为报纸阅读界面
     private ArrayList<String> mPaperCounts = new ArrayList<>();
@@ -85,8 +80,7 @@ public class NewspaperFragment extends LazyFragment implements View.OnClickListe
     }
 
     public static NewspaperFragment newInstance() {
-        if (mInstance == null) mInstance = new NewspaperFragment();
-        return mInstance;
+        return new NewspaperFragment();
     }
 
     private void initView() {
@@ -154,8 +148,8 @@ public class NewspaperFragment extends LazyFragment implements View.OnClickListe
             mPaperCounts.clear();
             mPaperCounts.addAll(event.list);
         } else if (event.eventType == EventCode.NEWS_PAPER_CODE_CHANGE_TAB) {
-            // sign is a page index. setUi reads it from mPaperCounts, so a COUNTS event must have
-            // supplied at least that many names.
+            // sign is a page index. setUi reads it from mPaperCounts, so the label changes only
+            // once a COUNTS event has supplied at least that many names.
             setUi(event.sign);
         } else if (event.eventType == EventCode.MAIN_LOGIN_CHANGE) {
             if (UserUtil.isLogin()) {
@@ -273,8 +267,10 @@ public class NewspaperFragment extends LazyFragment implements View.OnClickListe
      * @param position
      */
     public void setUi(int position) {
-        // position must be a valid index into mPaperCounts; otherwise get throws.
-        tvNewsPage.setText(mPaperCounts.get(position));
+        // A position past the page names received so far, e.g. before any COUNTS event, leaves
+        // the label as it is.
+        if (position < mPaperCounts.size())
+            tvNewsPage.setText(mPaperCounts.get(position));
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.dortalia.ncdz.view.paper.NewsViewPager;
 import com.vondear.rxtool.RxNetTool;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public class NewspaperLayoutFragment extends Fragment {
      * Never changed here, so every refresh lands on the first page.
      */
     private int currentIndex = 0;
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();//rxJava
 
     public static NewspaperLayoutFragment newInstance() {
         NewspaperLayoutFragment tabFragment = new NewspaperLayoutFragment();
@@ -101,9 +103,6 @@ public class NewspaperLayoutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_newspaper_layout, container, false);
-        // Registration follows the view's lifecycle (unregistered in onDestroyView), so events
-        // never arrive while the bound views are null.
-        EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, view);
         mNewsViewPaper = view.findViewById(R.id.nvp_layout);
         // Pager state is not saved; the page list is rebuilt from the network each time the view
@@ -113,6 +112,9 @@ public class NewspaperLayoutFragment extends Fragment {
         mNewsViewPaper.setOrientation(1);//切换布局方式
         mNewsViewPaper.setOnPageChangeListener(new PageChangeListener());
         initData();
+        // Registration follows the view's lifecycle (unregistered in onDestroyView) and comes once
+        // the views are bound, so events, a sticky one included, never arrive while they are null.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -129,6 +131,7 @@ public class NewspaperLayoutFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mCompositeDisposable.clear();
         unbinder.unbind();
     }
 
@@ -156,7 +159,6 @@ public class NewspaperLayoutFragment extends Fragment {
             mNewsViewPaper.setVisibility(View.GONE);
             return;
         }
-        mLayoutList.clear();
         if (mMapViewList.size() > 0) {
             mNewsViewPaper.setCurrentItem(mMapViewList.size() - 1, false);
         }
@@ -165,7 +167,7 @@ public class NewspaperLayoutFragment extends Fragment {
         String date = TextUtils.isEmpty(currentDate) ? TimeUtils.getStringDate() : currentDate;
         final String requestDate = date;
         // The request runs on the io scheduler and results are handled on the main thread.
-        ServerApi.getPerEpaperLayout(date).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        mCompositeDisposable.add(ServerApi.getPerEpaperLayout(date).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(
                         new Consumer<PaperModel>() {
                             @Override
@@ -181,6 +183,9 @@ public class NewspaperLayoutFragment extends Fragment {
                                         lsLoadView.setTextHide();
                                     }
                                 } else {
+                                    // Cleared on the reply, so a second reply does not add its
+                                    // pages to those of the first.
+                                    mLayoutList.clear();
                                     mLayoutList.addAll(mPaperModel.getData());
                                     // The server may return another issue date than the one
                                     // requested. The host is then told to show the returned date.
@@ -202,7 +207,7 @@ public class NewspaperLayoutFragment extends Fragment {
                                 }
                                 Toast.makeText(getContext(), "暂无数据", Toast.LENGTH_SHORT).show();
                             }
-                        });
+                        }));
     }
 
     /**
@@ -230,6 +235,9 @@ public class NewspaperLayoutFragment extends Fragment {
                 mNewsViewPaper.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A second reply within the delay posts a second run; each builds the
+                        // pages afresh, so they are not added twice.
+                        mMapViewList.clear();
                         for (int i = 0; i < mLayoutList.size(); i++) {
                             MapAreaView view = new MapAreaView(DzNewsApplication.getInstance());
                             view.viewPager = mNewsViewPaper;

@@ -39,6 +39,7 @@ import com.vondear.rxtool.RxNetTool;
 import com.vondear.rxtool.view.RxToast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class PoliticstNewsListFragment extends Fragment{
     private NewsListAdapter mNewsAdapter;
     private int mPageIndex=1;
     private long mLastNewsId;
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable final ViewGroup container,
@@ -152,7 +154,7 @@ public class PoliticstNewsListFragment extends Fragment{
             return;
         }
         lsLoadView.showProgress();
-        ServerApi.getPoliticst()
+        mCompositeDisposable.add(ServerApi.getPoliticst()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<PoliticstNewsModel>() {
@@ -170,7 +172,7 @@ public class PoliticstNewsListFragment extends Fragment{
                         }
                         SystemUtil.showException(throwable);
                     }
-                });
+                }));
     }
     /**
      * type is the load mode: 0 is the first load after the politics block, 1 is a refresh and 2 is
@@ -184,7 +186,7 @@ public class PoliticstNewsListFragment extends Fragment{
         // This is the fileId of the last item received, or 0 after a refresh.
         params.put("lastFileId",mLastNewsId);
         params.put("art_type","3");
-        ServerApi.getNewsList(params)
+        mCompositeDisposable.add(ServerApi.getNewsList(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<NewsModel>() {
@@ -196,13 +198,17 @@ public class PoliticstNewsListFragment extends Fragment{
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         SystemUtil.showException(throwable);
+                        // The page that failed is asked for again by the next load-more.
+                        if (type == 2)
+                            mPageIndex--;
+                        finishLoad(type);
                         // The adapter is null after onDestroy; a response arriving later must not
                         // touch it.
                         if (mNewsAdapter != null) {
                             mNewsAdapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }));
     }
     private void updateNewsList(NewsModel newsModel, int type) {
         // End the refresh animation even when the response is empty, so the spinner never hangs.
@@ -280,6 +286,7 @@ public class PoliticstNewsListFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mCompositeDisposable.clear();
         unbinder.unbind();
     }
 
@@ -348,7 +355,7 @@ public class PoliticstNewsListFragment extends Fragment{
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Log.e("andy","---"+position);
-                if (position < 3) {
+                if (!(adapter.getData().get(position) instanceof NewsItem)) {
                     return;
                 }
                 NewsItem item = (NewsItem) adapter.getData().get(position);

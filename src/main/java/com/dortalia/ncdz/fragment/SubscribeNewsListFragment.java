@@ -71,11 +71,12 @@ public class SubscribeNewsListFragment extends Fragment {
                              @Nullable final Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_follow_news_list, container, false);
-        // Register and unregister are paired per view: here, and in onDestroyView.
-        EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, view);
         mListView=(CommonListView)view.findViewById(R.id.lv_news);
         init();
+        // Register and unregister are paired per view: here, once the views are bound, and in
+        // onDestroyView.
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -168,6 +169,7 @@ public class SubscribeNewsListFragment extends Fragment {
         boolean available = RxNetTool.isAvailable(getContext());
         if (!available) {
             lsLoadView.showNetError();
+            finisthLoad(type);
             return;
         }
         String loginId = Hawk.get("login_user_id");
@@ -190,6 +192,7 @@ public class SubscribeNewsListFragment extends Fragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         SystemUtil.showException(throwable);
+                        updateUi(type);
                     }
                 });
     }
@@ -199,12 +202,12 @@ public class SubscribeNewsListFragment extends Fragment {
         if(lsLoadView==null)
             return;
         finisthLoad(type);
+        mSubscribeNewsAdapter.notifyDataSetChanged();
         if(mNewsFollowModel.size()==0)
             lsLoadView.showNoData();
         else {
             lsLoadView.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
-            mSubscribeNewsAdapter.notifyDataSetChanged();
         }
     }
     private void finisthLoad(int type){
