@@ -431,7 +431,7 @@ public class DataAnalySdkInit {
                 listParams.add(new BasicNameValuePair("aid", aid));
             if (!"".equals(bid))
                 listParams.add(new BasicNameValuePair("bid", bid));
-            if (!"".equals(n))
+            if (!"".equals(etime))
                 listParams.add(new BasicNameValuePair("etime", etime));
             SetParamsList paramSetInstance = new SetParamsList();
             List<NameValuePair> params = paramSetInstance.paramListset(DataAnalyctx, "article", n, listParams);

@@ -72,7 +72,8 @@ public class EpaperTest {
     @Before
     public void setUp() throws Exception {
         Host.app();
-        // EventBus is static: start each test afresh
+        // the tab fragment is a static single instance and EventBus is static: start each test afresh
+        ReflectionHelpers.setStaticField(NewspaperFragment.class, "mInstance", null);
         EventBus.getDefault().removeAllStickyEvents();
     }
 

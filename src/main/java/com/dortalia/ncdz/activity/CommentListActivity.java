@@ -131,8 +131,11 @@ public class CommentListActivity extends BaseActivity implements SendComment.Com
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                         // A failed load-more takes its page back, so the next one asks for it again.
-                        mCommentListView.getRefreshLayout().finishLoadMore();
-                        mCommentListView.getRefreshLayout().finishRefresh();
+                        // The indicators are ended while the screen's views are still bound.
+                        if (mCommentListView != null) {
+                            mCommentListView.getRefreshLayout().finishLoadMore();
+                            mCommentListView.getRefreshLayout().finishRefresh();
+                        }
                         if (page > 0) {
                             page--;
                         }

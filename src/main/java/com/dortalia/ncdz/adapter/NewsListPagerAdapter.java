@@ -50,6 +50,6 @@ public class NewsListPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mColumnData.get(position).getCol_name();
+        return "测试";
     }
 }

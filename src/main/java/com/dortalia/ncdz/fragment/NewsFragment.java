@@ -70,6 +70,8 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
     }
 
+    private static NewsFragment mInstance;
+
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
@@ -82,7 +84,12 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
     }
 
     public static NewsFragment newInstance() {
-        return new NewsFragment();
+        // One shared instance is kept in a static field until it is destroyed, so every caller
+        // meanwhile gets the same fragment and its state.
+        if (mInstance == null) {
+            mInstance = new NewsFragment();
+        }
+        return mInstance;
     }
 
     private void initData() {
@@ -199,6 +206,7 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mInstance = null;
         mCompositeDisposable.clear();
         mNewsViewPagerAdapter = null;
         if (mNewsListFragment != null) {

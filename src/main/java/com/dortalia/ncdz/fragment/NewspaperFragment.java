@@ -54,6 +54,11 @@ public class NewspaperFragment extends LazyFragment implements View.OnClickListe
     NewspaperLayoutFragment mNewspaperLayoutFragment;
     NewsCatalogueFragment mNewsCatalogueFragment;
     TextView tvCheckTime;
+    /**
+     * Shared by every newInstance call until the fragment is destroyed; the next call after that
+     * makes a new one.
+     */
+    private static NewspaperFragment mInstance;
     private ArrayList<Fragment> mFragment = new ArrayList<>();
     private int mCurrentPosition = 1;// 0为目录界面，1为报纸阅读界面
     private ArrayList<String> mPaperCounts = new ArrayList<>();
@@ -80,7 +85,8 @@ public class NewspaperFragment extends LazyFragment implements View.OnClickListe
     }
 
     public static NewspaperFragment newInstance() {
-        return new NewspaperFragment();
+        if (mInstance == null) mInstance = new NewspaperFragment();
+        return mInstance;
     }
 
     private void initView() {
@@ -138,6 +144,7 @@ public class NewspaperFragment extends LazyFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mInstance = null;
         EventBus.getDefault().unregister(this);
     }
 
