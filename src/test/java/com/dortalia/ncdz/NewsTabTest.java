@@ -625,7 +625,14 @@ public class NewsTabTest {
         RecyclerView rv = list(f).getRecyclerView();
         int p = i + ((BaseQuickAdapter) rv.getAdapter()).getHeaderLayoutCount();
         rv.scrollToPosition(p);
-        frames();
+        try { // a late answer may change the data once more: the row is there after the next layout
+            Host.waitFor(() -> {
+                frames();
+                return rv.findViewHolderForAdapterPosition(p) != null;
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 
