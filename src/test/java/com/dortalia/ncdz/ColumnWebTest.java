@@ -20,6 +20,8 @@ import com.dortalia.ncdz.activity.SubscribeColumnActivity;
 import com.dortalia.ncdz.activity.SystemSettingActivity;
 import com.dortalia.ncdz.activity.TopicNewsActivity;
 import com.dortalia.ncdz.activity.WebActivity;
+import com.dortalia.ncdz.event.EventCode;
+import com.dortalia.ncdz.event.PaperEvent;
 import com.dortalia.ncdz.model.LoginInfoModel;
 import com.dortalia.ncdz.model.NewsItem;
 import com.dortalia.ncdz.model.SubscribeColumnModel;
@@ -31,6 +33,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +121,24 @@ public class ColumnWebTest {
             Host.waitFor(() -> parents.size() == 2);
             frames();
             toggle(right, 1, "+订阅");
+        }
+    }
+
+    @Test
+    public void aColumnChangeKeptFromBeforeTheScreenOpenedReloadsItOnce() throws Exception {
+        EpaperTest.Failures failures = new EpaperTest.Failures();
+        EventBus.getDefault().register(failures);
+        EventBus.getDefault().postSticky(new PaperEvent(EventCode.CHANGE_COLUMN_DETAIL, "104"));
+        try (ActivityController<SubscribeColumnActivity> c = Robolectric.buildActivity(SubscribeColumnActivity.class).setup()) {
+            RecyclerView left = c.get().findViewById(R.id.left_listview);
+            Host.waitFor(() -> left.getAdapter().getItemCount() == 2);
+            long end = System.currentTimeMillis() + 1000;  // both reloads have answered
+            Host.waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals(2, left.getAdapter().getItemCount());
+            assertEquals("[]", failures.list.toString());
+        } finally {
+            EventBus.getDefault().unregister(failures);
+            EventBus.getDefault().removeAllStickyEvents();
         }
     }
 

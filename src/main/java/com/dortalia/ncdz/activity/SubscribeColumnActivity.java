@@ -111,9 +111,6 @@ public class SubscribeColumnActivity extends BaseActivity {
 
     @Override
     protected void initEventAndData() {
-        // Unregistered in onDestroy. Because the subscriber is sticky, a retained
-        // CHANGE_COLUMN_DETAIL event is delivered as soon as this call registers it.
-        EventBus.getDefault().register(this);
         rlHead.setBackgroundColor(ContextCompat.getColor(this, R.color.news_main_color));
         tvTitle.setText("推荐订阅");
         mLeftList = new ArrayList<>();
@@ -127,6 +124,10 @@ public class SubscribeColumnActivity extends BaseActivity {
         rightAdapter = new SubscribeRightAdapter(SubscribeColumnActivity.this, R.layout.subscribe_right_column, mRightShowList);
         leftAdapter.bindToRecyclerView(leftListview);
         rightAdapter.bindToRecyclerView(rightListview);
+        // Unregistered in onDestroy. Because the subscriber is sticky, a retained
+        // CHANGE_COLUMN_DETAIL event is delivered as soon as this call registers it, so it comes
+        // once the lists and adapters exist.
+        EventBus.getDefault().register(this);
         leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -240,6 +241,10 @@ public class SubscribeColumnActivity extends BaseActivity {
                 // untouched by the child filtering in startSearch.
                 mContent = result;
                 ArrayList<SubscribeColumnModel> list = getColumnData(result);
+                // Cleared again on the answer, so a second reload's answer does not add its
+                // columns to those of the first.
+                mLeftList.clear();
+                mLeftShowList.clear();
                 mLeftList.addAll(list);
                 updateUi(list, false);
             }
