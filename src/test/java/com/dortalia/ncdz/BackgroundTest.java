@@ -276,12 +276,7 @@ public class BackgroundTest {
     @Test
     @Config(shadows = JinanGeocoder.class)
     public void locatedCityReplacesTheChosenOneAndTheFixSignsRequests() throws Exception {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(36.65);
-        fix.setLongitude(117.12);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        lastKnownFix(36.65, 117.12);
         Hawk.put("current_city", "青岛");
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             Host.waitFor(() -> Hawk.contains("longitude_str_latitude"));
@@ -316,13 +311,18 @@ public class BackgroundTest {
         keepsTheChosenCityAfterAFix(); // Robolectric's geocoder finds no address
     }
 
-    private void keepsTheChosenCityAfterAFix() throws Exception {
+    /** The device's last known GPS fix, which the location service hands on. */
+    private void lastKnownFix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.4);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    private void keepsTheChosenCityAfterAFix() throws Exception {
+        lastKnownFix(39.9, 116.4);
         Hawk.put("current_city", "青岛");
         Hawk.put("choose_city_id", "31");
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
