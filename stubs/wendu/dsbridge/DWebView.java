@@ -3,7 +3,7 @@
 //   (code -1: no such method); async Java methods (Object, CompletionHandler) answer by window[cbName](value), then delete it.
 // Native->JS: window._handleMessageFromNative({method, callbackId, data: "[args as JSON array string]"}),
 //   queued until the page calls _dsbridge.call("_dsb.dsinit", ...); every loadUrl empties the queue and waits again.
-// _dsb methods: dsinit, hasNativeMethod {name, type: all|syn|asyn}, closePage, returnValue (ignored). Full text: /tmp/brief/dsbridge-contract.txt
+// _dsb methods: dsinit, hasNativeMethod {name, type: all|syn|asyn}, closePage, returnValue (ignored).
 package wendu.dsbridge;
 
 import android.app.Activity;
