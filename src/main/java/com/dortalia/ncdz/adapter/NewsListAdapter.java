@@ -279,9 +279,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Log.e("NewsList", "Click = " + position);
-                        // Elements of the article list must be NewsVideoModel, or this cast fails
-                        // on click.
-                        NewsVideoModel articleListBean = (NewsVideoModel) data.getArticleList().get(position);
+                        NewsVideoModel articleListBean = data.getArticleList().get(position);
                         Bundle bundle = new Bundle();
                         bundle.putString("activity_content_extra", articleListBean.getContentUrl());
                         bundle.putString("articleType", articleListBean.getArticleType());
@@ -309,10 +307,8 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                         // The link id is turned into a string with an empty-string prefix, so a
                         // null id becomes the text "null".
                         ARouter.getInstance().build("/news/topic")
-                                .withString("activity_topic_id_extra", "" + ((NewsVideoModel) topic.getArticleList().get
-                                        (position)).getLinkID())
-                                .withString("activity_news_title", ((NewsVideoModel) topic.getArticleList().get(position))
-                                        .getTitle())
+                                .withString("activity_topic_id_extra", "" + topic.getArticleList().get(position).getLinkID())
+                                .withString("activity_news_title", topic.getArticleList().get(position).getTitle())
                                 .navigation(mContext);
                     }
                 });
@@ -322,14 +318,14 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 helper.setText(R.id.tv_name, newsData.getColumnName());
                 // At least one article must be present. An empty list throws
                 // IndexOutOfBoundsException here.
-                helper.setText(R.id.tv_intro, ((NewsItem) newsData.getArticle().get(0)).getTag());
+                helper.setText(R.id.tv_intro, newsData.getArticle().get(0).getTag());
                 helper.addOnClickListener(R.id.tv_meeting);
                 helper.addOnClickListener(R.id.tv_qt);
                 helper.addOnClickListener(R.id.tv_article);
                 helper.addOnClickListener(R.id.tv_verify);
                 helper.addOnClickListener(R.id.tv_check_info);
                 helper.addOnClickListener(R.id.tv_more);
-                Glide.with(mContext).load(((NewsItem) newsData.getArticle().get(0)).getPicSmall())
+                Glide.with(mContext).load(newsData.getArticle().get(0).getPicSmall())
                         .into((ImageView) helper.getView(R.id.iv_head_icon));
                 //新闻列表
                 if (newsData.getChild().size() > 0) {

@@ -56,7 +56,7 @@ public class PoliticstNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             helper.setText(R.id.tv_name, data.getColumnName());
             // The first article supplies both the intro tag and the head icon, so getArticle()
             // must hold at least one NewsItem.
-            helper.setText(R.id.tv_intro, ((NewsItem) data.getArticle().get(0)).getTag());
+            helper.setText(R.id.tv_intro, data.getArticle().get(0).getTag());
             // These ids are registered so the outer adapter's child-click listener receives their
             // clicks.
             helper.addOnClickListener(R.id.tv_meeting);
@@ -65,11 +65,11 @@ public class PoliticstNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             helper.addOnClickListener(R.id.tv_verify);
             helper.addOnClickListener(R.id.tv_check_info);
             helper.addOnClickListener(R.id.tv_more);
-            Glide.with(mContext).load(((NewsItem) data.getArticle().get(0)).getPicSmall()).into((ImageView) helper.getView(R.id.iv_head_icon));
+            Glide.with(mContext).load(data.getArticle().get(0).getPicSmall()).into((ImageView) helper.getView(R.id.iv_head_icon));
             if (data.getChild().size() > 0) {
                 // Only the first child's articles are shown, and a new nested adapter is built on
                 // every bind.
-                PoliticstNewsItemAdapter mAdapter = new PoliticstNewsItemAdapter(((PoliticstNewsModel.Child) data.getChild().get(0)).getArticle());
+                PoliticstNewsItemAdapter mAdapter = new PoliticstNewsItemAdapter(data.getChild().get(0).getArticle());
                 RecyclerView mRvView = helper.getView(R.id.rv_news);
                 mRvView.setLayoutManager(new LinearLayoutManager(mContext));
                 mRvView.setAdapter(mAdapter);
@@ -79,7 +79,7 @@ public class PoliticstNewsAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         // The article is read from the model again at click time, using the nested
                         // position.
-                        NewsItem article = (NewsItem) ((PoliticstNewsModel.Child) data.getChild().get(0)).getArticle().get(position);
+                        NewsItem article = data.getChild().get(0).getArticle().get(position);
                         switch (view.getId()) {
                             case R.id.tv_source:
                                 // 二级栏目
