@@ -1,6 +1,7 @@
 package com.dortalia.ncdz.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dortalia.ncdz.adapter.CircleListAdapter;
 
 import java.util.List;
 
@@ -251,7 +252,7 @@ public class CircleModel {
          */
         @Override
         public int getItemType() {
-            return 10002;
+            return CircleListAdapter.CIRCLE_NEWS;
         }
 
     }

@@ -3,6 +3,7 @@ package com.dortalia.ncdz.model;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dortalia.ncdz.adapter.CollectNewsAdapter;
 
 import java.io.Serializable;
 
@@ -153,12 +154,10 @@ public class CollectNewsModel implements Serializable, MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        // The 10000 base is the same in both branches. Only the added index changes: 1 without a
-        // picture, 0 with one.
         if (TextUtils.isEmpty(getPic())) {//没有图
-            return 1+ 10000;//公共类型 +布局类型
+            return CollectNewsAdapter.NEWS_NO_PIC;
         }else{ // 有图
-            return 0+ 10000;//公共类型+布局类型
+            return CollectNewsAdapter.NEWS_NORMAL;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dortalia.ncdz.model;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dortalia.ncdz.adapter.NewsListAdapter;
 
 import java.util.List;
 
@@ -429,15 +430,15 @@ public class NewsItem implements MultiItemEntity {
         // Each branch matches articleType by its exact text, so a value such as "01" or " 1",
         // or a null one, matches none of them and ends in the final 10000.
         if ("22".equals(getArticleType())){
-            return 10008;
+            return NewsListAdapter.MAIN_NEWS_GROUP_VIDEO;
         }else if ("21".equals(getArticleType())){
-            return 10009;
+            return NewsListAdapter.MAIN_NEWS_GROUP_TOPIC;
         }else if ("0".equals(getArticleType()) || "2".equals(getArticleType())
                 || "4".equals(getArticleType()) || "6".equals(getArticleType())){
             // A bigPic of 1 takes priority over the picture check. Any other value, including the
             // default 0, goes on to isHasPic.
             if (bigPic == 1){
-                return 10004;
+                return NewsListAdapter.NEWS_B_PIC;
             }else {
                 return isHasPic();
             }
@@ -446,31 +447,31 @@ public class NewsItem implements MultiItemEntity {
             // example, "2" gives 10002 and "5" gives 10000.
             if (getA_report_type() != null){
                 if (getA_report_type().equals("1")){
-                    return 10012;
+                    return NewsListAdapter.MAIN_NEWS_SMALL_TOPIC;
                 }else if (getA_report_type().equals("2")){
-                    return 10002;
+                    return NewsListAdapter.NEWS_B_TOPIC;
                 }else if (getA_report_type().equals("3")){
-                    return 10007;
+                    return NewsListAdapter.MAIN_NEWS_RECOMMEND_TOPIC;
                 }else {
-                    return 10000;
+                    return NewsListAdapter.NEWS_NORMAL;
                 }
             }else {
-                return 10000;
+                return NewsListAdapter.NEWS_NORMAL;
             }
 
         }else if ("1".equals(getArticleType())){
             // Type "1" never looks at picSmall. It gives 10004 when bigPic is 1 and 10005
             // otherwise.
             if (bigPic == 1){
-                return 10004;
+                return NewsListAdapter.NEWS_B_PIC;
             }else {
-                return 10005;
+                return NewsListAdapter.NEWS_GROUP_PIC;
             }
         }else if ("8".equals(getArticleType())){
             // Type "8" ignores bigPic, so only picSmall decides its layout.
             return isHasPic();
         }else {
-            return 10000;
+            return NewsListAdapter.NEWS_NORMAL;
         }
     }
 
@@ -479,9 +480,9 @@ public class NewsItem implements MultiItemEntity {
      */
     private int isHasPic(){
         if (TextUtils.isEmpty(getPicSmall())) {
-            return 10001;
+            return NewsListAdapter.NEWS_NO_PIC;
         }else {
-            return 10000;
+            return NewsListAdapter.NEWS_NORMAL;
         }
     }
 }

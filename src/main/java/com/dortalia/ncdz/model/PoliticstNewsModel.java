@@ -1,6 +1,7 @@
 package com.dortalia.ncdz.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dortalia.ncdz.adapter.NewsListAdapter;
 
 import java.util.List;
 
@@ -220,7 +221,7 @@ public class PoliticstNewsModel {
          */
         @Override
         public int getItemType() {
-            return 10010;
+            return NewsListAdapter.MAIN_QL_NEWS;
         }
     }
 

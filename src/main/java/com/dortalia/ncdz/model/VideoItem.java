@@ -1,6 +1,7 @@
 package com.dortalia.ncdz.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dortalia.ncdz.adapter.NewsListAdapter;
 
 import java.util.List;
 
@@ -330,7 +331,7 @@ public class VideoItem {
             // Returns the same constant for every instance, whatever articleType or bigPic hold,
             // so all Data share one view type. The adapter must register a layout for exactly this
             // value, and any other entity type in that adapter needs a different one.
-            return 10006;
+            return NewsListAdapter.MAIN_NEWS_VIDEO;
         }
     }
 
