@@ -137,7 +137,7 @@ public class NewsItem implements MultiItemEntity {
      * a null reference. Because the literal "1" is the receiver of equals, a null articleType is
      * allowed and gives "news" whenever contentUrl has text.
      */
-    public String func(){
+    public String navName(){
         if (!TextUtils.isEmpty(contentUrl)){
             if ("1".equals(articleType)){
                 return "imageview";

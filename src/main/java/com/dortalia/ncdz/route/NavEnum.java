@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Constant names must equal NewsItem.func() values, because NavUtil resolves them with valueOf.
+ * Constant names must equal NewsItem.navName() values, because NavUtil resolves them with valueOf.
  */
 public enum NavEnum {
 

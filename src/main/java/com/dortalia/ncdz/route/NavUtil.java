@@ -12,12 +12,12 @@ public class NavUtil {
 
 
     /**
-     * Any failure, including a func() value that matches no NavEnum constant, is reported and
+     * Any failure, including a navName() value that matches no NavEnum constant, is reported and
      * swallowed, so nothing opens.
      */
     public static void nav(NewsItem item, Context context) {
         try {
-            NavEnum navEnum = NavEnum.valueOf(item.func()).setBundle(item);
+            NavEnum navEnum = NavEnum.valueOf(item.navName()).setBundle(item);
             ARouter.getInstance().build(navEnum.getRoute())
                     .with(navEnum.getBundle())
                     .navigation(context);
