@@ -244,7 +244,7 @@ public class NewsFragment extends LazyFragment implements View.OnClickListener {
             tabs.notifyDataSetChanged();
             // Only the tab titles were refreshed above. The existing page fragment at that
             // position is reused and told to reload with the new id.
-            Fragment fragment = (Fragment) mNewsViewPagerAdapter.getFragmentByPosition(mCityPosition, R.id.vp_pager);
+            Fragment fragment = mNewsViewPagerAdapter.getFragmentByPosition(mCityPosition, R.id.vp_pager);
             if (fragment != null && fragment instanceof NewsListFragment) {
                 ((NewsListFragment) fragment).updateData(paperEvent.id, 0);
             }

@@ -370,7 +370,7 @@ public class NewsListFragment extends Fragment {
             return;
         }
         if ((newsModel != null && newsModel.getList() != null && newsModel.getList().size() != 0)) {
-            mLastNewsId = ((NewsItem) newsModel.getList().get(newsModel.getList().size() - 1)).getFileId();
+            mLastNewsId = newsModel.getList().get(newsModel.getList().size() - 1).getFileId();
         }
         // First load and refresh replace the list; load-more (type 2) appends.
         if (type == 0 || type == 1) {    //下拉刷新新闻/首次进入
