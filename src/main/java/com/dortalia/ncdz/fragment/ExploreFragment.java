@@ -138,7 +138,7 @@ public class ExploreFragment extends BaseFragment {
                 int itemType = mCircleList.get(position).getItemType();
                 CircleModel.CircleItem item = (CircleModel.CircleItem) mCircleList.get(position);
                 // Only type 10002 rows react to child clicks; all other types are ignored.
-                if (itemType == 10002) {
+                if (itemType == CircleListAdapter.CIRCLE_NEWS) {
                     switch (view.getId()) {
                         case R.id.ll_up://点赞
                             if (UserUtil.isLogin()) {

@@ -140,7 +140,7 @@ public class InterestFragment extends BaseFragment {
                 final CircleItem circleItem = (CircleItem) mCircleList.get(position);
 
                 // only circle news items react to child clicks
-                if (itemType != 10002)
+                if (itemType != CircleListAdapter.CIRCLE_NEWS)
                     return;
 
                 // The clicked child's id picks the action. Follow and like each toggle on a flag,
