@@ -251,7 +251,7 @@ public class PoliticstNewsListFragment extends Fragment{
             MultiItemEntity post=new MultiItemEntity() {
                 @Override
                 public int getItemType() {
-                    return 10011;
+                    return NewsListAdapter.MAIN_QL_BANNER;
                 }
             };
             mPolData.add(post);
