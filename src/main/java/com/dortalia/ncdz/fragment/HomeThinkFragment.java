@@ -128,8 +128,8 @@ public class HomeThinkFragment extends LazyFragment implements View.OnClickListe
     public void onEvent(PaperEvent event) {
         // Before the lazy view is built there is no pager to switch.
         if (event.eventType == EventCode.CLICK_COLUMN && mVpPager != null) {
-            int parseInt = Integer.parseInt(event.data);
-            mVpPager.setCurrentItem(parseInt);
+            int index = Integer.parseInt(event.data);
+            mVpPager.setCurrentItem(index);
         }
     }
 }
