@@ -117,7 +117,7 @@ public class NewsContentAudioView extends FrameLayout implements View.OnClickLis
         } catch (Exception e){
 
         }
-        mProgress.setProgress((int) progress);
+        mProgress.setProgress(progress);
     }
 
     @Override

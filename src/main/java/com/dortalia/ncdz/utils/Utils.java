@@ -364,7 +364,7 @@ public class Utils {
         }
         int j = 0;
         for (int i = 0; i < kLen; i++) {
-            j = (j + (int) ((mBox[i] + 256) % 256) + pass[i % pass.length]) % kLen;
+            j = (j + (mBox[i] + 256) % 256 + pass[i % pass.length]) % kLen;
             byte temp = mBox[i];
             mBox[i] = mBox[j];
             mBox[j] = temp;
@@ -389,7 +389,7 @@ public class Utils {
         byte temp3;
         for (int i = 0; i < data.length; i++) {
             x = (x + 1) % mBox.length;
-            y = (y + (int) ((mBox[x] + 256) % 256)) % mBox.length;
+            y = (y + (mBox[x] + 256) % 256) % mBox.length;
             temp3 = mBox[x];
             mBox[x] = mBox[y];
             mBox[y] = temp3;
