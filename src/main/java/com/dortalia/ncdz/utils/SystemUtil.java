@@ -203,7 +203,7 @@ public class SystemUtil {
         Point outPoint = new Point();
         // getRealSize includes the area of on-screen navigation keys, while getSize leaves out
         // system decorations.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 可能有虚拟按键的情况
             display.getRealSize(outPoint);
         } else {

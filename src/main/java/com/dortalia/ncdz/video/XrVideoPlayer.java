@@ -95,8 +95,7 @@ public class XrVideoPlayer extends JzvdStd {
         if (null != mTitleView) {
             mTitleView.setVisibility(GONE);
         }
-        // 3: tiny (floating) window screen
-        if (currentScreen == 3) {
+        if (currentScreen == SCREEN_WINDOW_TINY) {
             clearFloatScreen();
         }
         if(progressBar.getVisibility()==GONE){
