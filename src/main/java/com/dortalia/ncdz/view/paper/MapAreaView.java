@@ -235,18 +235,16 @@ public class MapAreaView extends AppCompatImageView {
     //转换像素值
     private float toDip(Context context, float value) {
         //dp转px
-        float dp = value;
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 10 at density
         // 2.75 gives 27.5 + 0.5 = 28.
-        return (int) (dp * scale + 0.5f);
+        return (int) (value * scale + 0.5f);
     }
 
     /**
      * des    : 获取can滚动到的边界
      */
     public Rect getScrollBounds(ViewPager viewPager) {
-        Rect result;
         int maxScrollX = viewPager.getWidth() - viewPager.getRight();
         int minScrollX = -viewPager.getLeft();
         int maxScrollY = viewPager.getHeight() - viewPager.getBottom();
@@ -261,9 +259,7 @@ public class MapAreaView extends AppCompatImageView {
             minScrollY = maxScrollY = (maxScrollY + minScrollY) / 2;
         }
         mRect = new Rect(maxScrollX, maxScrollY, minScrollX, minScrollY);
-
-        result = mRect;
-        return result;
+        return mRect;
     }
 
 }
