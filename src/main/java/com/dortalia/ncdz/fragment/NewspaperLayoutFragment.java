@@ -109,7 +109,7 @@ public class NewspaperLayoutFragment extends Fragment {
         // is created.
         mNewsViewPaper.setSaveEnabled(false);
         Log.e("PaperLog","OnCreateView");
-        mNewsViewPaper.setOrientation(1);//切换布局方式
+        mNewsViewPaper.setOrientation(NewsViewPager.VERTICAL);//切换布局方式
         mNewsViewPaper.setOnPageChangeListener(new PageChangeListener());
         initData();
         // Registration follows the view's lifecycle (unregistered in onDestroyView) and comes once

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A ViewPager that pages vertically after setOrientation(1): each page is moved from the
+ * A ViewPager that pages vertically after setOrientation(VERTICAL): each page is moved from the
  * horizontal slot into a vertical one, and the touch axes are swapped for the paging logic.
  */
 public class DirectionalViewPager extends ViewPager {
