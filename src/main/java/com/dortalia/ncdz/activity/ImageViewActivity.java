@@ -229,7 +229,7 @@ public class ImageViewActivity extends BaseActivity implements SendComment.Comme
                 isFav = true;
             }
         } else {
-            News news = (News) Db.getDaoSession().getNewsDao().load((long) newsContent.getFileId());
+            News news = Db.getDaoSession().getNewsDao().load((long) newsContent.getFileId());
             if (news == null) {
                 isFav = false;
             } else {
