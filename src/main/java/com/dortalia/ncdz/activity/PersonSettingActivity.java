@@ -27,6 +27,7 @@ import com.dortalia.ncdz.model.Status;
 import com.dortalia.ncdz.network.ServerApi;
 import com.dortalia.ncdz.route.interceptor.LoginNavigationCallbackImpl;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
@@ -218,7 +219,7 @@ public class PersonSettingActivity extends BaseActivity {
     }
 
     /**
-     * Single image, camera allowed, compressed. 188 must match the case in onActivityResult.
+     * Single image, camera allowed, compressed; the pick comes back to onActivityResult.
      */
     private void takePhoto() {
 
@@ -226,13 +227,13 @@ public class PersonSettingActivity extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .isCamera(true)
                 .isZoomAnim(true)
                 .imageFormat(".png")
                 .compress(true)
                 .glideOverride(160, 160)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
     }
@@ -243,7 +244,7 @@ public class PersonSettingActivity extends BaseActivity {
         // Cancelled picks and other result codes are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
 
                     List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
                     // An empty or missing selection uploads nothing.
