@@ -83,7 +83,7 @@ public class PersonSettingActivity extends BaseActivity {
     TextView tvZw;
 
     /**
-     * Never assigned in the shown code; the head URL comes from the upload reply instead.
+     * Never assigned; the head URL comes from the upload reply instead.
      */
     private String mHeadUrl;
     /**
