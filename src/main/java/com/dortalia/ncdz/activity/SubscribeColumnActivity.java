@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +35,6 @@ import com.dortalia.ncdz.network.ServerApi;
 import com.dortalia.ncdz.utils.SystemUtil;
 import com.dortalia.ncdz.utils.Utils;
 import com.dortalia.ncdz.view.LoadStateView;
-import android.widget.Toast;
 import com.dortalia.ncdz.view.WrapContentLinearLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -336,7 +336,7 @@ public class SubscribeColumnActivity extends BaseActivity {
     private boolean startSearch() {
         String search = etSearchContent.getText().toString();
         if (TextUtils.isEmpty(search)) {
-            Toast.makeText(SubscribeColumnActivity.this, "请输入搜索内容", 0).show();
+            Toast.makeText(SubscribeColumnActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
             return false;
         }
         // Until a load has succeeded there is no JSON to search in.
