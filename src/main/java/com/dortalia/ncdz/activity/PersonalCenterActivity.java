@@ -23,7 +23,6 @@ import com.dortalia.ncdz.event.EventCode;
 import com.dortalia.ncdz.event.PaperEvent;
 import com.dortalia.ncdz.model.LoginInfoModel;
 import com.dortalia.ncdz.route.NavUtil;
-import com.dortalia.ncdz.utils.SwitchUtil;
 import com.dortalia.ncdz.utils.UserUtil;
 import com.dortalia.ncdz.view.PersonalCenterItemView;
 import com.orhanobut.hawk.Hawk;
@@ -236,7 +235,6 @@ public class PersonalCenterActivity extends BaseActivity {
             options = options.circleCropTransform();
             Glide.with(this).load(member.getHead()).apply(options).into(ivHeadIcon);
 
-            boolean isCircleVersion = SwitchUtil.IS_CIRCLE_VERSION;
             getCircleUserInfo(member.getId());
         } else if (event.eventType == EventCode.MAIN_LOGIN_EXIT) {
             // On logout the default icon and a login prompt replace the profile.
